@@ -1,0 +1,6 @@
+package dalvivik.ifgames.cliente.gui;
+
+public interface INotificador {
+
+	void notificar(Object dato);
+}

@@ -1,0 +1,12 @@
+package dalvivik.ifgames.juegos.domino.mensajes;
+
+import java.io.Serializable;
+
+/**
+ * Carries no data; the message type alone is the signal.
+ */
+public class ResetMarcador implements Serializable{
+    public ResetMarcador(){
+
+    }
+}

@@ -1,0 +1,87 @@
+package dalvivik.ifgames.juegos.pocha.cliente.gui;
+
+import dalvivik.ifgames.cliente.gui.GBC;
+
+import java.awt.Graphics;
+import java.awt.GridBagLayout;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Panel contador de bazas repartidas y pedidas
+ */
+public class ContadorBazasPanel extends JPanel {
+
+	private JLabel lBazasPedidas = new JLabel("0");
+	private JLabel lTotalBazas = new JLabel("0");
+	
+	public ContadorBazasPanel() {
+		build();
+	}
+	
+	private void build() {
+		
+		setLayout(new GridBagLayout());
+		
+		JLabel eti1 = new JLabel("Bazas:");
+		JLabel eti2 = new JLabel("Pedidas: ");
+
+		// Formato
+		modificarLabel(eti1);
+		modificarLabel(eti2);
+		modificarLabel(lTotalBazas);
+		modificarLabel(lBazasPedidas);
+		
+		add(eti1, new GBC("grid=0,0 anchor=LINE_START insets=5,5,5,5"));
+		add(eti2, new GBC("grid=0,1 anchor=LINE_START insets=5,5,5,5"));
+		add(lTotalBazas, new GBC("grid=1,0 insets=5,5,5,5"));
+		add(lBazasPedidas, new GBC("grid=1,1 insets=5,5,5,5"));
+	}
+
+	/**
+	 * Leaves the background unpainted, so what lies behind shows through; the labels are still
+	 * painted.
+	 */
+	public void paintComponent(Graphics g) {
+	}
+	
+	/**
+	 * Fixed 150x150 size, whatever the layout would compute.
+	 */
+	public int getWidth() {
+		return 150;
+	}
+	
+	public int getHeight() {
+		return 150;
+	}
+	
+	/**
+	 * A new total resets the requested count to 0.
+	 */
+	public void setTotalBazas(int n) {
+		lTotalBazas.setText(n+"");
+		lBazasPedidas.setText("0");
+	}
+	
+	public void setPedidas(int n) {
+		lBazasPedidas.setText(""+n);
+	}
+	
+	/**
+	 * Returns the label text, not a number.
+	 */
+	public String getTotalBazas() {
+		return lTotalBazas.getText();
+	}
+	
+	public String getPedidas() {
+		return lBazasPedidas.getText();
+	}
+	
+	private void modificarLabel(JLabel l) {
+		l.setFont(CtesGui.FONT_CONTADOR_BAZAS_GRANDE);
+		l.setForeground(CtesGui.COLOR_CONTADOR_BAZAS);
+	}
+}
