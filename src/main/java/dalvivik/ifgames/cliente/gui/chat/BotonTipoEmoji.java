@@ -2,8 +2,6 @@ package dalvivik.ifgames.cliente.gui.chat;
 
 import javax.swing.JButton;
 
-import pruebas.gallegux.ifgames.cliente.gui.chat_conGruposEmojis.AlmacenEmojis3;
-
 /**
  * Button for an emoji group; it keeps the first emoji button of that group.
  */
@@ -13,7 +11,7 @@ public class BotonTipoEmoji extends JButton
     
 	public BotonTipoEmoji(int codigoEmoji)
 	{
-		setIcon(AlmacenEmojis3.getIconByCode(codigoEmoji));
+		setIcon(AlmacenEmojis.getIcon(codigoEmoji));
 	}
 	
 	public void setPrimerBoton(BotonEmoji be) { primerBotonEmoji = be; }

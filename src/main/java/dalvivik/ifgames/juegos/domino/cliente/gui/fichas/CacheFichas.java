@@ -4,6 +4,8 @@ import dalvivik.ifgames.juegos.domino.comun.Ficha;
 
 import java.awt.image.BufferedImage;
 
+import dalvivik.ifgames.cliente.gui.GUtil;
+
 /**
  * Crea todas las posibles imágenes de las fichas en ambos sentidos
  * 
@@ -26,23 +28,23 @@ public class CacheFichas {
 
 	static {
 		// Both orders are built, so 3-6 and 6-3 are separate images. Each vertical image is the
-		// horizontal one passed through Utils.rotar.
+		// horizontal one passed through GUtil.rotar.
 		for (int v1 = 0; v1 < 7; v1++) {
 			for (int v2 = 0; v2 < 7; v2++) {
 				BufferedImage fichaH = FichaBuilder.create(v1, v2);
 				cacheImagenes[v1][v2][Sentido.HORIZONTAL.getIntValue()] = fichaH;
-				BufferedImage fichaV = Utils.rotar(fichaH);
+				BufferedImage fichaV = GUtil.rotar(fichaH);
 				cacheImagenes[v1][v2][Sentido.VERTICAL.getIntValue()] = fichaV;
 			}
 		}
 
 		// las imágenes reverso
 		reversoHorizontal = FichaBuilder.crearReverso();
-		reversoVertical = Utils.rotar(reversoHorizontal);
+		reversoVertical = GUtil.rotar(reversoHorizontal);
 
 		// las imágenes de transparencia
 		transparenciaHorizontal = FichaBuilder.crearTransparencia();
-		transparenciaVertical = Utils.rotar(transparenciaHorizontal);
+		transparenciaVertical = GUtil.rotar(transparenciaHorizontal);
 
 	}
 

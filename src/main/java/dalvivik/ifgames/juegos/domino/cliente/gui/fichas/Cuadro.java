@@ -62,7 +62,7 @@ public class Cuadro extends java.awt.image.BufferedImage {
 	public Cuadro(int val) {
 		super(CtesFicha.ANCHO_CUADRO, CtesFicha.ANCHO_CUADRO,
 				BufferedImage.TYPE_INT_ARGB);
-		Utils.makeTransparent(this);
+		FichaBuilder.makeTransparent(this);
 		graphics = createGraphics();
 		graphics.setColor(Color.BLACK);
 		FichaBuilder.setCalidad(graphics);

@@ -1,6 +1,8 @@
-package dalvivik.util.logging;
+package dalvivik.util.log;
 
+import java.io.InputStream;
 import java.util.HashMap;
+import java.util.logging.LogManager;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -9,40 +11,51 @@ import java.util.logging.Logger;
  * 
  */
 
-public class Loger {
+public class Log {
     
     /**
-     * One Loger per name, so repeated lookups return the same instance.
+     * One Log per name, so repeated lookups return the same instance.
      */
-    private static HashMap<String, Loger> mapLogers = new HashMap<String, Loger>();
+    private static HashMap<String, Log> mapLogs = new HashMap<String, Log>();
     private Logger logger;
 
-    private Loger(java.util.logging.Logger l) {
+    private Log(java.util.logging.Logger l) {
         this.logger = l;
     }
 
-    public static Loger getLoger(String clase) {
-        if (mapLogers.containsKey(clase)) {
-            return mapLogers.get(clase);
+    /**
+     * Carga la configuración de java.util.logging desde un recurso del classpath.
+     */
+    public static void init(String recurso) {
+        try (InputStream in = Log.class.getResourceAsStream(recurso)) {
+            LogManager.getLogManager().readConfiguration(in);
+        } catch (Exception ex) {
+            System.err.println("No se pudo cargar la configuración de log " + recurso + ": " + ex);
+        }
+    }
+
+    public static Log getLog(String clase) {
+        if (mapLogs.containsKey(clase)) {
+            return mapLogs.get(clase);
         }
         // Wraps the java.util.logging Logger of the same name, so its level and handlers apply.
         java.util.logging.Logger l1 = java.util.logging.Logger.getLogger(clase);
-        Loger l2 = new Loger(l1);
-        mapLogers.put(clase, l2);
+        Log l2 = new Log(l1);
+        mapLogs.put(clase, l2);
         return l2;
     }
 
-    public static Loger getLoger(Class clase) {
-        return Loger.getLoger(clase.getName());
+    public static Log getLog(Class clase) {
+        return Log.getLog(clase.getName());
     }
 
     /**
      * Devuelve el logger correspondiente a la clase que lo invoca.
      */
-    public static Loger getLoger() {
+    public static Log getLog() {
         // The first frame outside this package and java.* is the class that called this method.
         String callerClass = Helper.getCallerClass();
-        return getLoger(callerClass);
+        return getLog(callerClass);
     }
 
     public void trace(Object m) {
@@ -137,6 +150,15 @@ public class Loger {
 
     public void fatal(Exception ex, Object... m) {
         log(Nivel.FATAL, null, null, ex, m);
+    }
+
+    // METODOS LOG CON EXCEPCION (incluye la traza de la pila)
+    public void warnE(Exception ex, Object... m) {
+        log(Nivel.WARN, null, null, ex, m);
+    }
+
+    public void errorE(Exception ex, Object... m) {
+        log(Nivel.ERROR, null, null, ex, m);
     }
 
     // METODOS LOG INDICANDO EL NOMBRE DE METODO
@@ -302,6 +324,14 @@ public class Loger {
             r.clase = logger.getName();
             logger.log(r);
         }
+    }
+
+    public void ret() {
+        exit();
+    }
+
+    public void ret(Object resultado) {
+        exit(resultado);
     }
 
     // LOG GENERICO

@@ -1,4 +1,4 @@
-package dalvivik.util.logging;
+package dalvivik.util.log;
 
 import java.util.logging.Level;
 import java.util.logging.LogRecord;

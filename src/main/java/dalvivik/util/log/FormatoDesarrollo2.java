@@ -1,13 +1,14 @@
-package dalvivik.util.logging;
+package dalvivik.util.log;
 
-public class FormatoDesarrollo3 extends FormatoLog {
+public class FormatoDesarrollo2 extends FormatoLog {
 
-    // [hilo] NIVEL Clase.metodo(linea) - mensaje
+    // hora [hilo] NIVEL Clase.metodo(linea) - mensaje
     @Override
     public String format() {
-        // No timestamp is printed, so the date is never computed for this format.
         StringBuilder s = new StringBuilder();
-        s.append('[');
+        // Time of day only, without the date.
+        s.append(getTimeFormat());
+        s.append(" [");
         s.append(getThreadName());
         s.append("] ");
         s.append(getNivel());
@@ -19,7 +20,7 @@ public class FormatoDesarrollo3 extends FormatoLog {
         s.append(getSourceLine());
         s.append(") - ");
         s.append(getFullMessage());
-        // Either the stack trace or the newline ends each record.
+        // The stack trace text ends with its own line break and takes the place of the newline.
         if (getThrown() != null) {
             s.append(getThrown());
         } else {

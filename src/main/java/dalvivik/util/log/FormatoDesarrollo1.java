@@ -1,14 +1,14 @@
-package dalvivik.util.logging;
+package dalvivik.util.log;
 
-public class FormatoDesarrollo2 extends FormatoLog {
+public class FormatoDesarrollo1 extends FormatoLog {
 
-    // hora [hilo] NIVEL Clase.metodo(linea) - mensaje
+    // [fecha hora] [hilo] NIVEL Clase.metodo(linea) - mensaje
     @Override
     public String format() {
         StringBuilder s = new StringBuilder();
-        // Time of day only, without the date.
-        s.append(getTimeFormat());
-        s.append(" [");
+        s.append('[');
+        s.append(getDateTimeFormat());
+        s.append("] [");
         s.append(getThreadName());
         s.append("] ");
         s.append(getNivel());
@@ -20,7 +20,8 @@ public class FormatoDesarrollo2 extends FormatoLog {
         s.append(getSourceLine());
         s.append(") - ");
         s.append(getFullMessage());
-        // The stack trace text ends with its own line break and takes the place of the newline.
+        // A stack trace already starts and ends with a line break, so the newline is only appended
+        // when there is no exception.
         if (getThrown() != null) {
             s.append(getThrown());
         } else {

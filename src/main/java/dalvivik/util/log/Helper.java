@@ -1,9 +1,9 @@
-package dalvivik.util.logging;
+package dalvivik.util.log;
 
 public class Helper {
 
     private static final String[] OMITIR = new String[]{
-        "dalvivik.util.logging.",
+        "dalvivik.util.log.",
         "java."
     };
   

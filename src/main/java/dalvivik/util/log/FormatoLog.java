@@ -1,4 +1,4 @@
-package dalvivik.util.logging;
+package dalvivik.util.log;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -25,7 +25,7 @@ public abstract class FormatoLog extends Formatter {
      * caller.
      */
     private static final String[] OMITIR = new String[]{
-        "dalvivik.util.logging.",
+        "dalvivik.util.log.",
         "java."
    };
     /**

@@ -1,14 +1,13 @@
-package dalvivik.util.logging;
+package dalvivik.util.log;
 
-public class FormatoDesarrollo1 extends FormatoLog {
+public class FormatoDesarrollo3 extends FormatoLog {
 
-    // [fecha hora] [hilo] NIVEL Clase.metodo(linea) - mensaje
+    // [hilo] NIVEL Clase.metodo(linea) - mensaje
     @Override
     public String format() {
+        // No timestamp is printed, so the date is never computed for this format.
         StringBuilder s = new StringBuilder();
         s.append('[');
-        s.append(getDateTimeFormat());
-        s.append("] [");
         s.append(getThreadName());
         s.append("] ");
         s.append(getNivel());
@@ -20,8 +19,7 @@ public class FormatoDesarrollo1 extends FormatoLog {
         s.append(getSourceLine());
         s.append(") - ");
         s.append(getFullMessage());
-        // A stack trace already starts and ends with a line break, so the newline is only appended
-        // when there is no exception.
+        // Either the stack trace or the newline ends each record.
         if (getThrown() != null) {
             s.append(getThrown());
         } else {

@@ -1,4 +1,4 @@
-package dalvivik.util.logging;
+package dalvivik.util.log;
 
 public class FormatoExplotacion1 extends FormatoLog {
 
