@@ -84,11 +84,21 @@ public class Mesa {
 				c.enviar(msg);
 			}
 		}
+		enviarEspectadores(jugador, msg);
+	}
+
+	/** Envía el mensaje solo a quienes siguen al jugador. */
+	public void enviarEspectadores(String jugador, Object msg) {
 		for (Map.Entry<Cliente, String> e : espectadores.entrySet()) {
 			if (e.getValue().equals(jugador)) {
 				e.getKey().enviar(msg);
 			}
 		}
+	}
+
+	/** El jugador es humano y tiene conexión. */
+	public boolean conectado(String jugador) {
+		return !esBot(jugador) && servidor.conectados.get(jugador) != null;
 	}
 
 	public void enviarTodos(Object msg) {

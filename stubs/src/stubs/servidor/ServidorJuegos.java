@@ -80,6 +80,10 @@ public class ServidorJuegos {
 		}
 	}
 
+	public int getPuerto() {
+		return serverSocket.getLocalPort();
+	}
+
 	public void cerrar() throws IOException {
 		serverSocket.close();
 		timer.cancel();

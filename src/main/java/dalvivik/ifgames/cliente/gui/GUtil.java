@@ -76,7 +76,7 @@ public class GUtil {
 	}
 
 	public static BufferedImage rotar(BufferedImage image) {
-		return rotar(image, 90.0);
+		return rotar(image, Math.PI / 2);
 	}
 
 	public static BufferedImage rotar(BufferedImage image, double rads) {
