@@ -28,6 +28,8 @@ public class Mesa {
 	/** Espectador -> jugador al que sigue. */
 	final Map<Cliente, String> espectadores = new HashMap<>();
 	final ServidorJuegos servidor;
+	/** Cambia cada vez que se cancela una partida: las acciones pendientes de la anterior no valen. */
+	private int generacion = 0;
 
 	Mesa(ServidorJuegos servidor, int num, String juego, String... nombresBots) {
 		this.servidor = servidor;
@@ -115,8 +117,23 @@ public class Mesa {
 		}
 	}
 
+	/**
+	 * Ejecuta tras una pausa (-Dstubs.pausaMs) la jugada de un jugador del sustituto o un paso
+	 * automático, con el cerrojo del servidor, si la partida sigue en juego: así el cliente ve cada
+	 * jugada por separado.
+	 */
+	public void despues(Runnable accion) {
+		int g = generacion;
+		servidor.programar(() -> {
+			if (enJuego && g == generacion) {
+				accion.run();
+			}
+		});
+	}
+
 	/** Acaba la partida en juego: los jugadores humanos dejan la mesa, los bots se quedan. */
 	void cancelar() {
+		generacion++;
 		enJuego = false;
 		espectadores.clear();
 		for (String j : sentados()) {

@@ -90,36 +90,49 @@ public class PartidaDomino extends Partida {
 		avanzar();
 	}
 
-	/** Turnos hasta que le toca a un cliente (o acaba la ronda). */
+	/** El turno siguiente: un cliente con fichas que casan espera; el resto se juega tras la pausa. */
 	private void avanzar() {
-		int pasan = 0;
-		while (!esperando) {
-			String j = jugadores.get(turno);
-			List<Ficha> opciones = opciones(j);
-			if (opciones.isEmpty()) {
-				if (++pasan == jugadores.size()) {
-					cerrado();
-					return;
-				}
+		if (esperando) {
+			return;
+		}
+		String j = jugadores.get(turno);
+		List<Ficha> opciones = opciones(j);
+		if (opciones.isEmpty()) {
+			if (nadiePuede()) {
+				cerrado();
+				return;
+			}
+			mesa.despues(() -> {
 				Pasar p = new Pasar();
 				p.jugador = j;
 				mesa.enviarTodos(p);
 				turno = (turno + 1) % jugadores.size();
-				continue;
-			}
-			pasan = 0;
-			TurnoEcharFicha t = new TurnoEcharFicha();
-			t.jugador = j;
-			t.valorIzq = culebra.getValorIzquierda();
-			t.valorDer = culebra.getValorDerecha();
-			t.opciones = opciones;
-			mesa.enviarTodos(t);
-			if (!mesa.esBot(j)) {
-				return;
-			}
-			Ficha f = opciones.get(0);
-			jugar(j, f, culebra.esPosible(f, Lado.IZQUIERDO) ? Lado.IZQUIERDO : Lado.DERECHO, false);
+				avanzar();
+			});
+			return;
 		}
+		TurnoEcharFicha t = new TurnoEcharFicha();
+		t.jugador = j;
+		t.valorIzq = culebra.getValorIzquierda();
+		t.valorDer = culebra.getValorDerecha();
+		t.opciones = opciones;
+		mesa.enviarTodos(t);
+		if (mesa.esBot(j)) {
+			Ficha f = opciones.get(0);
+			mesa.despues(() -> {
+				jugar(j, f, culebra.esPosible(f, Lado.IZQUIERDO) ? Lado.IZQUIERDO : Lado.DERECHO, false);
+				avanzar();
+			});
+		}
+	}
+
+	private boolean nadiePuede() {
+		for (String j : jugadores) {
+			if (!opciones(j).isEmpty()) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private List<Ficha> opciones(String jugador) {

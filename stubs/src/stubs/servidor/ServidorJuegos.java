@@ -6,6 +6,7 @@
  *   ServidorJuegos <puerto>
  *   -Dstubs.sinConexionMs=N  tiempo que se guarda el asiento de un jugador que pierde la conexión
  *                            (por omisión TiemposConexion.TIEMPO_MAXIMO_EN_MESA_SIN_CONEXION)
+ *   -Dstubs.pausaMs=N        pausa antes de cada jugada de los jugadores del sustituto (por omisión 700)
  */
 package stubs.servidor;
 
@@ -51,6 +52,7 @@ public class ServidorJuegos {
 	final Map<String, Cliente> conectados = new LinkedHashMap<>();
 	final List<Mesa> mesas = new ArrayList<>();
 	final long sinConexionMs = Long.getLong("stubs.sinConexionMs", TiemposConexion.TIEMPO_MAXIMO_EN_MESA_SIN_CONEXION);
+	final long pausaMs = Long.getLong("stubs.pausaMs", 700);
 	private final Timer timer = new Timer(true);
 
 	public ServidorJuegos(int puerto) throws IOException {
@@ -237,6 +239,18 @@ public class ServidorJuegos {
 			c.enviar(reconectar(m, v.jugadorSeguir, v.jugadorSeguir));
 			m.espectadores.put(c, v.jugadorSeguir);
 		}
+	}
+
+	/** Ejecuta la acción tras la pausa, con el cerrojo del servidor. */
+	void programar(Runnable accion) {
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				synchronized (ServidorJuegos.this) {
+					accion.run();
+				}
+			}
+		}, pausaMs);
 	}
 
 	/** La conexión se ha cerrado sin despedirse. */

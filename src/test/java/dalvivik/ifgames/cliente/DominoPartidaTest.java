@@ -6,8 +6,10 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import dalvivik.ifgames.cliente.gui.CtesGui;
 import dalvivik.ifgames.cliente.gui.LoginWindow;
 import dalvivik.ifgames.cliente.gui.MainWindow;
+import dalvivik.ifgames.cliente.gui.chat.AlmacenEmojis;
 import dalvivik.ifgames.comun.ModoJuego;
 import dalvivik.ifgames.juegos.domino.cliente.DominoCliente;
 import stubs.servidor.ServidorJuegos;
@@ -22,6 +24,10 @@ class DominoPartidaTest {
 
 	@BeforeAll
 	static void arrancar() throws Exception {
+		// lo que IniciarCliente carga al arrancar
+		AlmacenEmojis.cargarEmojis();
+		new CtesGui();
+		System.setProperty("stubs.pausaMs", "0");
 		servidor = new ServidorJuegos(0);
 		new Thread(servidor::escuchar).start();
 	}
