@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -52,8 +53,8 @@ public class GenerarEmojis
 	public static void getDataFromHTML() throws Exception
 	{
 		// El fichero origen HTML se obtiene descargándolo de... -> https://unicode.org/emoji/charts/full-emoji-list.html
-		
-		String html = getContenidoFichero();
+		// Si está guardado en CtesEmojis.IN_EMOJIS se lee de ahí.
+		String html = new File(CtesEmojis.IN_EMOJIS).exists() ? getContenidoFicheroLocal() : getContenidoFichero();
 		Extractor exHtml = new Extractor(html);
 		
 		// Skips the header so that row scanning starts after it.
@@ -121,7 +122,7 @@ public class GenerarEmojis
 		try
 		{
 			getDataFromHTML();
-			list_to_packedFile(iconos_apple, "src/recursos/emojis/emojis_apple.bin");
+			list_to_packedFile(iconos_apple, CtesEmojis.OUT_EMOJIS);
 		}
 		catch(Exception ex) { ex.printStackTrace(); }
 	}
@@ -250,7 +251,7 @@ public class GenerarEmojis
 	{
 		StringBuilder sb = new StringBuilder();
 		
-		BufferedReader bf = new BufferedReader(new FileReader("doc/Full Emoji List, v13.1.html"));
+		BufferedReader bf = new BufferedReader(new FileReader(CtesEmojis.IN_EMOJIS));
 		String sCadena;
 		
 		while ((sCadena = bf.readLine()) != null) sb.append(sCadena);
