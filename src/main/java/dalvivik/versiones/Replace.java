@@ -8,8 +8,8 @@ import java.io.PrintStream;
 public class Replace {
     public static void main( String ... arg) {
         PrintStream salida = System.out; 
-        salida.println("Parametros: <cadena sustituir> <valor>" );
-        salida.println("Ficheros: < fichero entrada > fichero_salida" );
+        System.err.println("Parametros: <cadena sustituir> <valor>" );
+        System.err.println("Ficheros: < fichero entrada > fichero_salida" );
         // Both arguments are required.
         String marca = arg[0];
         String valor = arg[1];
