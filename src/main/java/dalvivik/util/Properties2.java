@@ -218,7 +218,7 @@ public class Properties2 extends Properties {
 		
 	public void setFont(String key, Font font) {
 		StringBuilder s = new StringBuilder();
-		s.append(font.getFontName());
+		s.append(font.getName());
 		s.append(',');
 		s.append(font.getSize2D());
 		
