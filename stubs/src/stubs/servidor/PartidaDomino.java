@@ -32,8 +32,8 @@ import dalvivik.ifgames.juegos.domino.mensajes.TurnoEcharFicha;
 
 public class PartidaDomino extends Partida {
 
-	/** Puntos con los que una pareja gana la partida. */
-	static final int PUNTOS_PARTIDA = 100;
+	/** Puntos con los que una pareja gana la partida (-Dstubs.puntosDomino, por omisión 100). */
+	static final int PUNTOS_PARTIDA = Integer.getInteger("stubs.puntosDomino", 100);
 
 	private Culebra culebra = new Culebra();
 	private final HashMap<String, List<Ficha>> manos = new HashMap<>();

@@ -7,6 +7,7 @@
  *   -Dstubs.sinConexionMs=N  tiempo que se guarda el asiento de un jugador que pierde la conexión
  *                            (por omisión TiemposConexion.TIEMPO_MAXIMO_EN_MESA_SIN_CONEXION)
  *   -Dstubs.pausaMs=N        pausa antes de cada jugada de los jugadores del sustituto (por omisión 700)
+ *   -Dstubs.puntosDomino=N   puntos con los que se gana una partida de dominó (por omisión 100)
  */
 package stubs.servidor;
 

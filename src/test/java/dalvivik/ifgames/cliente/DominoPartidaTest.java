@@ -28,6 +28,8 @@ class DominoPartidaTest {
 		AlmacenEmojis.cargarEmojis();
 		new CtesGui();
 		System.setProperty("stubs.pausaMs", "0");
+		// la primera ronda ganada acaba la partida
+		System.setProperty("stubs.puntosDomino", "1");
 		servidor = new ServidorJuegos(0);
 		new Thread(servidor::escuchar).start();
 	}
