@@ -2,7 +2,6 @@ package dalvivik.ifgames.juegos.pocha.cliente;
 
 import dalvivik.ifgames.cliente.AJuego;
 import dalvivik.ifgames.cliente.gui.JuegoWindow;
-import dalvivik.ifgames.cliente.gui.midi.MidiString;
 import dalvivik.ifgames.comun.ModoJuego;
 import dalvivik.ifgames.juegos.pocha.cliente.gui.ContadorBazasPanel;
 import dalvivik.ifgames.juegos.pocha.cliente.gui.ContadorBazasPeqPanel;
@@ -39,6 +38,7 @@ import dalvivik.ifgames.mensajes.CapsulaMensaje;
 import dalvivik.ifgames.mensajes.cliente.MensajeTexto;
 import dalvivik.ifgames.utils.Util;
 import dalvivik.util.log.Log;
+import dalvivik.util.midi.MidiString;
 
 import java.util.Collections;
 import java.util.HashMap;
