@@ -66,11 +66,12 @@ public class PartidaPocha extends Partida {
 
 	PartidaPocha(Mesa mesa) {
 		super(mesa);
-		// numRonda, nombreCorto, nombreRonda, tipo, cartas por jugador, posición del mano
-		rondas.add(new DefinicionRonda(1, "UP3", "Ultima pinta (3 cartas)", TipoRonda.ULTIMA_PINTA, 3, 0));
-		rondas.add(new DefinicionRonda(2, "SM2", "Sin muestra (2 cartas)", TipoRonda.SIN_MUESTRA, 2, 1));
-		rondas.add(new DefinicionRonda(3, "MP3", "Mano pinta (3 cartas)", TipoRonda.MANO_PINTA, 3, 2));
-		rondas.add(new DefinicionRonda(4, "SUB", "Subastada (1/1)", TipoRonda.SUBASTADA, 4, 3));
+		// numRonda, nombreCorto, nombreRonda, tipo, cartas por jugador, posición del mano: el cuarto
+		// asiento (el cliente que juega solo en la mesa 3) es mano en la de mano pinta y puja el último
+		rondas.add(new DefinicionRonda(1, "UP3", "Ultima pinta (3 cartas)", TipoRonda.ULTIMA_PINTA, 3, 1));
+		rondas.add(new DefinicionRonda(2, "SM2", "Sin muestra (2 cartas)", TipoRonda.SIN_MUESTRA, 2, 2));
+		rondas.add(new DefinicionRonda(3, "MP3", "Mano pinta (3 cartas)", TipoRonda.MANO_PINTA, 3, 3));
+		rondas.add(new DefinicionRonda(4, "SUB", "Subastada (1/1)", TipoRonda.SUBASTADA, 4, 0));
 	}
 
 	@Override
