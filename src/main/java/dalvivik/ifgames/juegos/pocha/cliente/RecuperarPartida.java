@@ -82,7 +82,7 @@ public class RecuperarPartida {
 				finRonda.bazasPedidas.put(jugador, infoj.pedidas.get(ronda));
 				finRonda.bazasHechas.put(jugador, infoj.hechas.get(ronda));
 			}
-			cliente.puntuaciones.add(finRonda, estado.infoRonda.defRonda.nombreCorto);
+			cliente.puntuaciones.add(finRonda, estado.nombresRondaCortos.get(ronda));
 		}
 		
 		for (InfoJugador ij : estado.infoPartida.infoJugadores.values()) {
