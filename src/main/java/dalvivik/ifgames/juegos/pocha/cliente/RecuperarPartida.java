@@ -230,10 +230,6 @@ public class RecuperarPartida {
 	}
 
 	private void faseCartas(EstadoPartida estado) {
-		for (String j : estado.infoPartida.ordenJugadores) {
-			int bazas = estado.infoRonda.getBazasHechasJugador(j);
-			cliente.infoJugadores.setBazasHechas(j, bazas);
-		}
 		setCartas_reconectar(estado);
 		// infoBaza must be non-null in this phase, because setCartas_reconectar reads it
 		// unconditionally.
