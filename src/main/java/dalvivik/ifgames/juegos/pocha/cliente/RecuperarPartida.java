@@ -86,8 +86,8 @@ public class RecuperarPartida {
 		}
 		
 		for (InfoJugador ij : estado.infoPartida.infoJugadores.values()) {
-			cliente.infoJugadores.setPuntosJugador(ij.jugador, ij.puntos);
 			cliente.infoJugadores.setCaidasJugador(ij.jugador, ij.totalFallos);
+			cliente.infoJugadores.setPuntosJugador(ij.jugador, ij.puntos);
 		}		
 		
 		cliente.puntosPanel.setHtml(cliente.puntuaciones.getHtml());
