@@ -82,12 +82,12 @@ public class RecuperarPartida {
 				finRonda.bazasPedidas.put(jugador, infoj.pedidas.get(ronda));
 				finRonda.bazasHechas.put(jugador, infoj.hechas.get(ronda));
 			}
-			cliente.puntuaciones.add(finRonda, estado.infoRonda.defRonda.nombreCorto);
+			cliente.puntuaciones.add(finRonda, estado.nombresRondaCortos.get(ronda));
 		}
 		
 		for (InfoJugador ij : estado.infoPartida.infoJugadores.values()) {
-			cliente.infoJugadores.setPuntosJugador(ij.jugador, ij.puntos);
 			cliente.infoJugadores.setCaidasJugador(ij.jugador, ij.totalFallos);
+			cliente.infoJugadores.setPuntosJugador(ij.jugador, ij.puntos);
 		}		
 		
 		cliente.puntosPanel.setHtml(cliente.puntuaciones.getHtml());
@@ -230,10 +230,6 @@ public class RecuperarPartida {
 	}
 
 	private void faseCartas(EstadoPartida estado) {
-		for (String j : estado.infoPartida.ordenJugadores) {
-			int bazas = estado.infoRonda.getBazasHechasJugador(j);
-			cliente.infoJugadores.setBazasHechas(j, bazas);
-		}
 		setCartas_reconectar(estado);
 		// infoBaza must be non-null in this phase, because setCartas_reconectar reads it
 		// unconditionally.
