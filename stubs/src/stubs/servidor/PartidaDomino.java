@@ -33,7 +33,7 @@ import dalvivik.ifgames.juegos.domino.mensajes.TurnoEcharFicha;
 public class PartidaDomino extends Partida {
 
 	/** Puntos con los que una pareja gana la partida (-Dstubs.puntosDomino, por omisión 100). */
-	static final int PUNTOS_PARTIDA = Integer.getInteger("stubs.puntosDomino", 100);
+	private final int puntosPartida = Integer.getInteger("stubs.puntosDomino", 100);
 
 	private Culebra culebra = new Culebra();
 	private final HashMap<String, List<Ficha>> manos = new HashMap<>();
@@ -261,7 +261,7 @@ public class PartidaDomino extends Partida {
 		fr.fichas = new HashMap<>(manos);
 		fr.equipos = equipos;
 		for (Equipo e : equipos) {
-			if (e.getPuntos() >= PUNTOS_PARTIDA) {
+			if (e.getPuntos() >= puntosPartida) {
 				fr.ganadorPartida = e;
 				terminada = true;
 			}
