@@ -209,7 +209,7 @@ public class ServidorJuegos {
 	private void salirPartida(String jugador) {
 		Mesa m = mesaDe(jugador);
 		if (m != null && m.enJuego) {
-			m.enviarOtros(jugador, new SalirPartida(jugador));
+			avisarMesa(m, jugador, new SalirPartida(jugador));
 			m.cancelar();
 			avisarCambios();
 		}
@@ -267,7 +267,7 @@ public class ServidorJuegos {
 			// se guarda el asiento: puede volver a la partida
 			String jugador = c.nombre;
 			conectados.put(jugador, null);
-			m.enviarOtros(jugador, new Desconexion(jugador, true));
+			avisarMesa(m, jugador, new Desconexion(jugador, true));
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -281,7 +281,7 @@ public class ServidorJuegos {
 
 	private synchronized void sinVolver(Mesa m, String jugador) {
 		if (conectados.containsKey(jugador) && conectados.get(jugador) == null && mesaDe(jugador) == m && m.enJuego) {
-			m.enviarOtros(jugador, new Desconexion(jugador, false));
+			avisarMesa(m, jugador, new Desconexion(jugador, false));
 			m.cancelar();
 			conectados.remove(jugador);
 			avisarCambios();
@@ -292,13 +292,19 @@ public class ServidorJuegos {
 		Mesa m = mesaDe(jugador);
 		if (m != null) {
 			if (m.enJuego && !m.partida.terminada) {
-				m.enviarOtros(jugador, new SalirPartida(jugador));
+				avisarMesa(m, jugador, new SalirPartida(jugador));
 				m.cancelar();
 			}
 			m.levantar(jugador);
 		}
 		conectados.remove(jugador);
 		avisarCambios();
+	}
+
+	/** A los demás de la mesa y a quien sigue al jugador. */
+	private void avisarMesa(Mesa m, String jugador, Object msg) {
+		m.enviarOtros(jugador, msg);
+		m.enviarEspectadores(jugador, msg);
 	}
 
 	// ===== sala
