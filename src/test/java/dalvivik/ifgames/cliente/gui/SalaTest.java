@@ -1,0 +1,129 @@
+package dalvivik.ifgames.cliente.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import dalvivik.ifgames.cliente.ConfiguracionConexion;
+import dalvivik.ifgames.mensajes.cliente.Login;
+import dalvivik.ifgames.mensajes.cliente.SalirAplicacion;
+import stubs.servidor.ServidorJuegos;
+
+/**
+ * Entrar, ver las mesas y los jugadores al día y sentarse, por LoginWindow, Conexion y los modelos
+ * de MainWindow, contra el servidor sustituto.
+ */
+class SalaTest {
+
+	static ServidorJuegos servidor;
+
+	@BeforeAll
+	static void arrancar() throws Exception {
+		servidor = new ServidorJuegos(0);
+		new Thread(servidor::escuchar).start();
+	}
+
+	@AfterAll
+	static void parar() throws Exception {
+		servidor.cerrar();
+	}
+
+	static ConfiguracionConexion cfg(String usuario, int puerto) {
+		ConfiguracionConexion c = new ConfiguracionConexion();
+		c.setServidor("localhost");
+		c.setPuerto(puerto);
+		c.setUsuario(usuario);
+		c.setContrasenia("x");
+		return c;
+	}
+
+	static void esperar(Callable<Boolean> condicion) throws Exception {
+		long limite = System.currentTimeMillis() + 10_000;
+		while (!condicion.call() && System.currentTimeMillis() < limite) {
+			Thread.sleep(100);
+		}
+		assertTrue(condicion.call());
+	}
+
+	static List<String> jugadores(MainWindow mw) {
+		List<String> l = new ArrayList<>();
+		for (int i = 0; i < mw.lista.getModel().getSize(); i++) {
+			l.add(String.valueOf(mw.lista.getModel().getElementAt(i)));
+		}
+		return l;
+	}
+
+	@Test
+	void entrarVerLasListasAlDiaYSentarse() throws Exception {
+		LoginWindow.getInstace().conectar(cfg("marta", servidor.getPuerto()), false);
+		MainWindow mw = MainWindow.getInstance();
+		esperar(() -> mw.tablaModel.getRowCount() == 6 && jugadores(mw).equals(List.of("marta")));
+		assertEquals("DOMINO", mw.tablaModel.getValueAt(0, 1));
+		assertEquals("Rosa1, Pepe1, Lola1", mw.tablaModel.getValueAt(0, 2));
+
+		// otro jugador entra y sale: la lista se actualiza sola
+		Socket s = new Socket("localhost", servidor.getPuerto());
+		ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
+		ObjectInputStream in = new ObjectInputStream(s.getInputStream());
+		Login l = new Login();
+		l.nombre = "pablo";
+		out.writeObject(l);
+		out.flush();
+		in.readObject();
+		esperar(() -> jugadores(mw).contains("pablo"));
+		out.writeObject(new SalirAplicacion());
+		out.flush();
+		esperar(() -> !jugadores(mw).contains("pablo"));
+
+		// sentarse en la mesa vacía 5 y levantarse
+		mw.entrarMesa(5);
+		esperar(() -> mw.tablaModel.getDatosMesa(4).nombresJugadores.equals(List.of("marta")));
+		mw.salirMesa();
+		esperar(() -> mw.tablaModel.getDatosMesa(4).nombresJugadores.isEmpty());
+		s.close();
+	}
+
+	@Test
+	void sinNombreSeMuestraLaRazonYSinServidorQueNoEstaDisponible() throws Exception {
+		assertEquals(servidorRechaza(cfg("", servidor.getPuerto())), "Falta el nombre de usuario.");
+		int puertoCerrado;
+		try (java.net.ServerSocket libre = new java.net.ServerSocket(0)) {
+			puertoCerrado = libre.getLocalPort();
+		}
+		assertEquals(servidorRechaza(cfg("marta", puertoCerrado)), "El servidor no está disponible");
+	}
+
+	/** Conecta en otro hilo y devuelve el mensaje del aviso que muestra LoginWindow. */
+	private static Object servidorRechaza(ConfiguracionConexion c) throws Exception {
+		Thread t = new Thread(() -> LoginWindow.getInstace().conectar(c, false));
+		t.start();
+		long limite = System.currentTimeMillis() + 10_000;
+		while (System.currentTimeMillis() < limite) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					JOptionPane op = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+					Object mensaje = op.getMessage();
+					w.dispose();
+					t.join(5000);
+					return mensaje;
+				}
+			}
+			Thread.sleep(100);
+		}
+		return null;
+	}
+}
