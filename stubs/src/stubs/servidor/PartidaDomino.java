@@ -149,23 +149,14 @@ public class PartidaDomino extends Partida {
 		manos.get(jugador).remove(ficha);
 		culebra.anadirFicha(ficha, lado);
 		ultimoEnJugar = jugador;
-		EcharFicha ef = new EcharFicha();
-		ef.jugador = jugador;
-		ef.ficha = ficha;
-		ef.lado = lado;
-		ef.automatico = automatico;
+		EcharFicha ef = echarFicha(jugador, ficha, lado, automatico);
 		mesa.enviarOtros(jugador, ef);
 		if (!mesa.esBot(jugador)) {
 			mesa.enviar(jugador, ef);
 		}
 		if (!automatico) {
 			// quien sigue al jugador no ha puesto la ficha él mismo
-			EcharFicha copia = new EcharFicha();
-			copia.jugador = jugador;
-			copia.ficha = ficha;
-			copia.lado = lado;
-			copia.automatico = true;
-			mesa.enviarEspectadores(jugador, copia);
+			mesa.enviarEspectadores(jugador, echarFicha(jugador, ficha, lado, true));
 		}
 		if (manos.get(jugador).isEmpty()) {
 			domino(jugador);
@@ -174,6 +165,15 @@ public class PartidaDomino extends Partida {
 		} else {
 			turno = (turno + 1) % jugadores.size();
 		}
+	}
+
+	private static EcharFicha echarFicha(String jugador, Ficha ficha, Lado lado, boolean automatico) {
+		EcharFicha ef = new EcharFicha();
+		ef.jugador = jugador;
+		ef.ficha = ficha;
+		ef.lado = lado;
+		ef.automatico = automatico;
+		return ef;
 	}
 
 	@Override
