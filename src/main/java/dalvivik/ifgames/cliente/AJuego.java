@@ -157,6 +157,7 @@ public abstract class AJuego {
             getWindow().setVisible(false);
             getWindow().dispose();
             liberarRecursos();
+            Conexion.current().juego= null;
         }
         else if(this.isPartidaFinalizada())
         {
