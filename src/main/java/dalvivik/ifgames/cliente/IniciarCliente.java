@@ -50,14 +50,14 @@ public class IniciarCliente {
         try {
 
             LoginWindow lw= LoginWindow.getInstace();
+            lw.pack();
+            lw.setLocationRelativeTo(null);
 
             try {
                 inicioPorParametros();
             }
             catch(Exception ex) {
                 // inicio normal
-                lw.pack();
-                lw.setLocationRelativeTo(null);
                 lw.setVisible(true);
                 ConfiguracionConexion cfg= new ConfiguracionConexion();
                 cfg.cargar();
