@@ -221,14 +221,12 @@ public class ServidorJuegos {
 			if (sentado || m.espectadores.containsKey(c)) {
 				for (String j : m.sentados()) {
 					Cliente o = conectados.get(j);
-					if (!j.equals(c.nombre) && o != null && !m.esBot(j)) {
+					if (o != null && !m.esBot(j)) {
 						o.enviar(msg);
 					}
 				}
 				for (Cliente e : m.espectadores.keySet()) {
-					if (e != c) {
-						e.enviar(msg);
-					}
+					e.enviar(msg);
 				}
 			}
 		}
