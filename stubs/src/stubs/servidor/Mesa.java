@@ -128,7 +128,7 @@ public class Mesa {
 			if (enJuego && g == generacion) {
 				accion.run();
 			}
-		});
+		}, servidor.pausaMs);
 	}
 
 	/** Acaba la partida en juego: los jugadores humanos dejan la mesa, los bots se quedan. */

@@ -18,8 +18,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import dalvivik.ifgames.juegos.pocha.cliente.CalculaCartas;
 import dalvivik.ifgames.juegos.pocha.comun.Carta;
@@ -53,7 +51,6 @@ import dalvivik.ifgames.juegos.pocha.mensajes.servidor.TurnoSubasta;
 public class PartidaPocha extends Partida {
 
 	static final String NOMBRE_JUEGO = "POCHA";
-	private static final Timer timer = new Timer(true);
 
 	private final List<DefinicionRonda> rondas = new ArrayList<>();
 	private InfoPartida infoPartida;
@@ -249,11 +246,7 @@ public class PartidaPocha extends Partida {
 		// el que echa la carta la pinta él solo; la ven los demás y quien le sigue
 		EcharCarta ec = new EcharCarta(jugador, carta);
 		mesa.enviarOtros(jugador, ec);
-		for (Map.Entry<Cliente, String> e : mesa.espectadores.entrySet()) {
-			if (e.getValue().equals(jugador)) {
-				e.getKey().enviar(ec);
-			}
-		}
+		mesa.enviarEspectadores(jugador, ec);
 		if (infoBaza.getNumCartas() < jugadores.size()) {
 			infoRonda.incTurno();
 			mesa.enviarTodos(turnoEchar());
@@ -292,16 +285,11 @@ public class PartidaPocha extends Partida {
 		}
 		// pausa entre rondas, como el servidor
 		final int partida = numPartida;
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				synchronized (mesa.servidor) {
-					if (mesa.enJuego && partida == numPartida && !terminada) {
-						ronda++;
-						nuevaRonda();
-						seguir();
-					}
-				}
+		mesa.servidor.programar(() -> {
+			if (mesa.enJuego && partida == numPartida && !terminada) {
+				ronda++;
+				nuevaRonda();
+				seguir();
 			}
 		}, Pausas.PAUSA_RONDA);
 	}

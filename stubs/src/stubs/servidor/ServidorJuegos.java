@@ -240,8 +240,8 @@ public class ServidorJuegos {
 		}
 	}
 
-	/** Ejecuta la acción tras la pausa, con el cerrojo del servidor. */
-	void programar(Runnable accion) {
+	/** Ejecuta la acción pasados ms milisegundos, con el cerrojo del servidor. */
+	void programar(Runnable accion, long ms) {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -249,7 +249,7 @@ public class ServidorJuegos {
 					accion.run();
 				}
 			}
-		}, pausaMs);
+		}, ms);
 	}
 
 	/** La conexión se ha cerrado sin despedirse. */
@@ -266,18 +266,13 @@ public class ServidorJuegos {
 			String jugador = c.nombre;
 			conectados.put(jugador, null);
 			avisarMesa(m, jugador, new Desconexion(jugador, true));
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					sinVolver(m, jugador);
-				}
-			}, sinConexionMs);
+			programar(() -> sinVolver(m, jugador), sinConexionMs);
 		} else {
 			quitarJugador(c.nombre);
 		}
 	}
 
-	private synchronized void sinVolver(Mesa m, String jugador) {
+	private void sinVolver(Mesa m, String jugador) {
 		if (conectados.containsKey(jugador) && conectados.get(jugador) == null && mesaDe(jugador) == m && m.enJuego) {
 			avisarMesa(m, jugador, new Desconexion(jugador, false));
 			m.cancelar();
