@@ -20,16 +20,17 @@ import dalvivik.ifgames.cliente.gui.LoginWindow;
 import dalvivik.ifgames.cliente.gui.MainWindow;
 import dalvivik.ifgames.cliente.gui.chat.AlmacenEmojis;
 import dalvivik.ifgames.comun.ModoJuego;
+import dalvivik.ifgames.juegos.domino.cliente.DominoCliente;
 import dalvivik.ifgames.juegos.pocha.cliente.PochaCliente;
 import dalvivik.ifgames.juegos.pocha.cliente.gui.MuestraPanel;
 import dalvivik.ifgames.juegos.pocha.cliente.gui.SubastaPanel;
 import stubs.servidor.ServidorJuegos;
 
 /**
- * Una partida de pocha entera del cliente contra los tres jugadores de la mesa 3 del servidor
- * sustituto: pide y juega en modo automático; la muestra y la subasta se eligen en sus paneles.
+ * Partidas enteras del cliente, en juego automático, contra los tres jugadores del servidor
+ * sustituto de la mesa 1 (dominó) y de la mesa 3 (pocha).
  */
-class PochaPartidaTest {
+class PartidaClienteTest {
 
 	static ServidorJuegos servidor;
 
@@ -38,8 +39,12 @@ class PochaPartidaTest {
 		// lo que IniciarCliente carga al arrancar
 		AlmacenEmojis.cargarEmojis();
 		new CtesGui();
+		System.setProperty("stubs.pausaMs", "0");
+		// la primera ronda ganada acaba la partida de dominó
+		System.setProperty("stubs.puntosDomino", "1");
 		servidor = new ServidorJuegos(0);
 		new Thread(servidor::escuchar).start();
+		ModoJuego.AUTO_JUEGO = true;
 	}
 
 	@AfterAll
@@ -47,17 +52,38 @@ class PochaPartidaTest {
 		servidor.cerrar();
 	}
 
-	@Test
-	void partidaCompletaHastaLasPosiciones() throws Exception {
-		ModoJuego.AUTO_JUEGO = true;
+	/** Entra con ese usuario y se sienta en la mesa. */
+	private static void sentarse(String usuario, int mesa) {
 		ConfiguracionConexion cfg = new ConfiguracionConexion();
 		cfg.setServidor("localhost");
 		cfg.setPuerto(servidor.getPuerto());
-		cfg.setUsuario("eva");
+		cfg.setUsuario(usuario);
 		cfg.setContrasenia("x");
 		LoginWindow.getInstace().conectar(cfg, false);
-		MainWindow.getInstance().entrarMesa(3);
+		MainWindow.getInstance().entrarMesa(mesa);
+	}
 
+	private static void comprobarAcabada(AJuego juego, Class<?> clase) {
+		assertTrue(clase.isInstance(juego));
+		assertTrue(juego.isPartidaFinalizada(), "la partida no ha acabado");
+		assertFalse(juego.isPartidaCancelada());
+	}
+
+	@Test
+	void dominoHastaLosGanadores() throws Exception {
+		sentarse("ana", 1);
+		long limite = System.currentTimeMillis() + 120_000;
+		while (System.currentTimeMillis() < limite
+				&& !(Conexion.current().juego != null && Conexion.current().juego.isPartidaFinalizada())) {
+			Thread.sleep(200);
+		}
+		comprobarAcabada(Conexion.current().juego, DominoCliente.class);
+	}
+
+	/** La pocha pide y juega sola; la muestra y la subasta se eligen en sus paneles. */
+	@Test
+	void pochaHastaLasPosiciones() throws Exception {
+		sentarse("eva", 3);
 		long limite = System.currentTimeMillis() + 120_000;
 		AJuego juego = null;
 		while (System.currentTimeMillis() < limite && !(juego != null && juego.isPartidaFinalizada())) {
@@ -69,9 +95,7 @@ class PochaPartidaTest {
 				pulsar(juego.getWindow(), SubastaPanel.class, true);
 			}
 		}
-		assertTrue(juego instanceof PochaCliente);
-		assertTrue(juego.isPartidaFinalizada(), "la partida no ha acabado");
-		assertFalse(juego.isPartidaCancelada());
+		comprobarAcabada(juego, PochaCliente.class);
 	}
 
 	/** Pulsa un botón activo del panel de esa clase si está a la vista. */
