@@ -307,8 +307,9 @@ public class GraficosCulebra
 		else
 		{
 			// Horizontal legs turn on position, not on a count: the tile keeps going only while
-			// its top-left corner is inside RECT_SEGURIDAD.
-			kabe = cabe(dir, posicionFichaNueva);
+			// its top-left corner is inside RECT_SEGURIDAD, or always on the path's last leg.
+			kabe = cabe(dir, posicionFichaNueva)
+					|| idxDireccion[lado.getIntValue()] == DIRECCION[lado.getIntValue()].length - 1;
 		}
 
 		if (!ficha.esDoble() && kabe)

@@ -1,0 +1,37 @@
+package dalvivik.ifgames.juegos.domino.cliente.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Point;
+
+import org.junit.jupiter.api.Test;
+
+import dalvivik.ifgames.juegos.domino.comun.Culebra;
+import dalvivik.ifgames.juegos.domino.comun.Ficha;
+import dalvivik.ifgames.juegos.domino.comun.Lado;
+
+class GraficosCulebraTest {
+
+	@Test
+	void elExtremoSigueRectoEnElUltimoTramo() {
+		// el tablero de la ventana de juego (MesaPanel)
+		Culebra culebra = new Culebra();
+		GraficosCulebra gfx = new GraficosCulebra(culebra, new Point(132, 132), new Point(938, 600));
+		String[] jugadas = "05d 06i 66i 36i 33i 03i 02i 22i 24i 44i 14i 01i 04i 34i 13i 12i 26i 16i".split(" ");
+		Point anterior = null;
+		for (String j : jugadas) {
+			Ficha f = new Ficha(j.charAt(0) - '0', j.charAt(1) - '0');
+			Lado lado = j.charAt(2) == 'd' ? Lado.DERECHO : Lado.IZQUIERDO;
+			Point p = gfx.anadirFicha(f, lado).getPosicion();
+			culebra.anadirFicha(f, lado);
+			if (anterior != null && j.equals(jugadas[jugadas.length - 1])) {
+				// el último tramo del extremo izquierdo va al oeste, a la misma altura
+				assertEquals(anterior.y, p.y);
+				assertTrue(p.x < anterior.x);
+			}
+			anterior = p;
+		}
+		assertEquals(18, culebra.getNumFichas());
+	}
+}
