@@ -805,6 +805,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 	private void ponerFichaEnCulebra(final Point posInicial, final Lado lado) {
 		// The outer thread keeps the animation off the event thread; the server request gets its
 		// own thread so the animation does not wait for it.
+		fichaAnimacion = fichaMover;
 		new Thread() { @Override public void run() {
 			//la solicitud va en otro thread para no bloquear la animación
 			new Thread() { @Override public void run() {
@@ -833,6 +834,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 			//me queda una ficha menos
 			datos.fichas.remove(fichaMover);
 			datos.turno = false;
+			fichaAnimacion = null;
 			repaint();
 		}}.start();
 	}
