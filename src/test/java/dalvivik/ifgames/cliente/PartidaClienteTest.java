@@ -77,7 +77,16 @@ class PartidaClienteTest {
 				&& !(Conexion.current().juego != null && Conexion.current().juego.isPartidaFinalizada())) {
 			Thread.sleep(200);
 		}
-		comprobarAcabada(Conexion.current().juego, DominoCliente.class);
+		AJuego juego = Conexion.current().juego;
+		comprobarAcabada(juego, DominoCliente.class);
+
+		// "Otra partida": la nueva partida ya no está acabada, salir de ella pregunta
+		((DominoCliente) juego).otraPartida();
+		limite = System.currentTimeMillis() + 10_000;
+		while (System.currentTimeMillis() < limite && juego.isPartidaFinalizada()) {
+			Thread.sleep(100);
+		}
+		assertFalse(juego.isPartidaFinalizada());
 	}
 
 	/** La pocha pide y juega sola; la muestra y la subasta se eligen en sus paneles. */

@@ -335,6 +335,7 @@ public class DominoCliente extends AJuego implements IAccionCliente {
 	}
 
 	private void onResetMarcador(Object o) {
+		super.prePartida();
 		this.mesa.resetMarcador();
 		this.mesa.repaint();
 	}
@@ -412,7 +413,7 @@ public class DominoCliente extends AJuego implements IAccionCliente {
 
 		this.datos.jugador = super.getNombreJugador();
 		this.datos.fichas = ep.fichasJugador;
-		this.datos.turno = ep.turno.equals(this.datos.jugador);
+		this.datos.turno = !super.isEspectador() && ep.turno.equals(this.datos.jugador);
 		// Replaces the map with the server's copy, including all opponents' counts.
 		this.datos.mapJugadorNumfichas = ep.mapJugadorNumfichas;
 		if (this.datos.turno)
