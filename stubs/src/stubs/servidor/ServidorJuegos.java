@@ -92,6 +92,15 @@ public class ServidorJuegos {
 		timer.cancel();
 	}
 
+	/** Corta las conexiones abiertas, como al parar el proceso. */
+	public synchronized void cortarConexiones() {
+		for (Cliente c : conectados.values()) {
+			if (c != null) {
+				c.cerrar();
+			}
+		}
+	}
+
 	// ===== mensajes recibidos (todo el estado bajo el mismo cerrojo)
 
 	synchronized void recibir(Cliente c, Object msg) {

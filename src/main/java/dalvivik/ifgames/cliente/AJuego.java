@@ -141,6 +141,10 @@ public abstract class AJuego {
 
     public void avisarDesconexion()
     {
+        if (getWindow()==null) {
+            MainWindow.getInstance().avisarDesconexion();
+            return;
+        }
         getWindow().avisar("Has perdido la conexión con el servidor, prueba a conectarte de nuevo para volver a la partida.");
     }
 

@@ -280,8 +280,8 @@ public class MainWindow extends JFrame implements ActionListener, WindowListener
 			if (e.getSource() == tabla) {
 				int fila = tabla.getSelectedRow();
 				if (fila >= 0) {
-					String jugadores = (String) tabla.getValueAt(fila, 2);
-					if (jugadores.indexOf(this.jugador) == -1) {
+					DatosMesa dm = tablaModel.getDatosMesa(fila);
+					if (!dm.nombresJugadores.contains(this.jugador)) {
 						int mesa = (Integer) tabla.getValueAt(fila, 0);
 						this.entrarMesa(mesa);
 					} else {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -13,6 +14,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -69,9 +71,9 @@ class SalaTest {
 
 	@Test
 	void entrarVerLasListasAlDiaYSentarse() throws Exception {
-		LoginWindow.getInstace().conectar(cfg("marta", servidor.getPuerto()), false);
+		LoginWindow.getInstace().conectar(cfg("Pepe", servidor.getPuerto()), false);
 		MainWindow mw = MainWindow.getInstance();
-		esperar(() -> mw.tablaModel.getRowCount() == 6 && jugadores(mw).equals(List.of("marta")));
+		esperar(() -> mw.tablaModel.getRowCount() == 6 && jugadores(mw).equals(List.of("Pepe")));
 		assertEquals("DOMINO", mw.tablaModel.getValueAt(0, 1));
 		assertEquals("Rosa1, Pepe1, Lola1", mw.tablaModel.getValueAt(0, 2));
 
@@ -89,27 +91,42 @@ class SalaTest {
 		out.flush();
 		esperar(() -> !jugadores(mw).contains("pablo"));
 
-		// sentarse en la mesa vacía 5 y levantarse
-		mw.entrarMesa(5);
-		esperar(() -> mw.tablaModel.getDatosMesa(4).nombresJugadores.equals(List.of("marta")));
-		mw.salirMesa();
-		esperar(() -> mw.tablaModel.getDatosMesa(4).nombresJugadores.isEmpty());
+		// doble clic en la mesa 2 ("Rosa2, Pepe2"): se sienta; otro doble clic: se levanta
+		dobleClic(mw, 1);
+		esperar(() -> mw.tablaModel.getDatosMesa(1).nombresJugadores.contains("Pepe"));
+		dobleClic(mw, 1);
+		esperar(() -> mw.tablaModel.getDatosMesa(1).nombresJugadores.equals(List.of("Rosa2", "Pepe2")));
 		s.close();
+
+		// el servidor se para tras haberse sentado: aviso y vuelta a la entrada
+		assertEquals("Has perdido la conexión con el servidor", aviso(servidor::cortarConexiones));
+		esperar(() -> LoginWindow.getInstace().isVisible());
+	}
+
+	private static void dobleClic(MainWindow mw, int fila) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			mw.tabla.setRowSelectionInterval(fila, fila);
+			mw.mouseClicked(new MouseEvent(mw.tabla, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+		});
 	}
 
 	@Test
 	void sinNombreSeMuestraLaRazonYSinServidorQueNoEstaDisponible() throws Exception {
-		assertEquals(servidorRechaza(cfg("", servidor.getPuerto())), "Falta el nombre de usuario.");
+		assertEquals(conectar(cfg("", servidor.getPuerto())), "Falta el nombre de usuario.");
 		int puertoCerrado;
 		try (java.net.ServerSocket libre = new java.net.ServerSocket(0)) {
 			puertoCerrado = libre.getLocalPort();
 		}
-		assertEquals(servidorRechaza(cfg("marta", puertoCerrado)), "El servidor no está disponible");
+		assertEquals(conectar(cfg("marta", puertoCerrado)), "El servidor no está disponible");
 	}
 
-	/** Conecta en otro hilo y devuelve el mensaje del aviso que muestra LoginWindow. */
-	private static Object servidorRechaza(ConfiguracionConexion c) throws Exception {
-		Thread t = new Thread(() -> LoginWindow.getInstace().conectar(c, false));
+	private static Object conectar(ConfiguracionConexion c) throws Exception {
+		return aviso(() -> LoginWindow.getInstace().conectar(c, false));
+	}
+
+	/** Hace la acción en otro hilo y devuelve el mensaje del aviso que se muestra. */
+	private static Object aviso(Runnable accion) throws Exception {
+		Thread t = new Thread(accion);
 		t.start();
 		long limite = System.currentTimeMillis() + 10_000;
 		while (System.currentTimeMillis() < limite) {
