@@ -26,8 +26,8 @@ import dalvivik.ifgames.mensajes.cliente.SalirAplicacion;
 import stubs.servidor.ServidorJuegos;
 
 /**
- * Entrar, ver las mesas y los jugadores al día y sentarse, por LoginWindow, Conexion y los modelos
- * de MainWindow, contra el servidor sustituto.
+ * Entrar, ver las mesas y los jugadores al día, sentarse y perder el servidor, por LoginWindow,
+ * Conexion y los modelos de MainWindow, contra el servidor sustituto.
  */
 class SalaTest {
 
@@ -70,7 +70,7 @@ class SalaTest {
 	}
 
 	@Test
-	void entrarVerLasListasAlDiaYSentarse() throws Exception {
+	void entrarVerLasListasAlDiaSentarseYPerderElServidor() throws Exception {
 		LoginWindow.getInstace().conectar(cfg("Pepe", servidor.getPuerto()), false);
 		MainWindow mw = MainWindow.getInstance();
 		esperar(() -> mw.tablaModel.getRowCount() == 6 && jugadores(mw).equals(List.of("Pepe")));
