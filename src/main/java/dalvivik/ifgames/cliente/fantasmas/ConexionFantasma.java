@@ -28,7 +28,7 @@ public class ConexionFantasma implements IEnviar
     /**
      * Indica si existe o no la conexion con el servidor.
      */
-    boolean hayConexion = true;
+    volatile boolean hayConexion = true;
     boolean cierreManual = false;
     /**
      * Hilo que manda Ping al servidor cuando es necesario.

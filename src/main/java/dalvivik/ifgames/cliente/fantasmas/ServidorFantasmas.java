@@ -10,6 +10,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.text.DateFormat;
@@ -83,14 +84,19 @@ public class ServidorFantasmas {
 	{
 		try
 		{
-			serverSocket = new ServerSocket( PUERTO );
+			serverSocket = new ServerSocket( PUERTO, 50, InetAddress.getByName( "localhost" ) );
 			 
 	        log( "Waiting for connections on the port ", PUERTO );
 	        while( true )
 	        {
 	            Socket socket = serverSocket.accept();
 	            log( socket );
-	            aceptarConexion(socket);
+	            try( socket ) {
+	            	aceptarConexion(socket);
+	            }
+	            catch( IOException ex ) {
+	            	ex.printStackTrace();
+	            }
 	            Util.sleepMs( 50 );
 	        }
         }
@@ -119,7 +125,7 @@ public class ServidorFantasmas {
 	}
 
 
-	synchronized void aceptarConexion(Socket socket) throws IOException
+	static synchronized void aceptarConexion(Socket socket) throws IOException
 	{
 		DataOutputStream out = new DataOutputStream( socket.getOutputStream() );
 		DataInputStream in = new DataInputStream( socket.getInputStream() );
@@ -164,9 +170,10 @@ public class ServidorFantasmas {
 	
 	static void crearPlayer( String player )
 	{
+		Socket socket = null;
 		try 
 		{
-            Socket socket = new Socket( serverHost, serverPort );
+            socket = new Socket( serverHost, serverPort );
             
             ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
             ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
@@ -195,6 +202,10 @@ public class ServidorFantasmas {
         }
 		catch (IOException ex) {
 			ex.printStackTrace();
+		}
+		finally {
+			if( socket != null && ! fantasmas.containsKey( player ) )
+				try { socket.close(); } catch( IOException ex ) { }
 		}
 	}
 
@@ -245,7 +256,7 @@ public class ServidorFantasmas {
 		}
 	}
 	
-	private List<String> toList( String... cmd )
+	private static List<String> toList( String... cmd )
 	{
 		List<String> players = new ArrayList<>();
 		for( int i = 1; i < cmd.length; i++ )

@@ -1,10 +1,13 @@
 package dalvivik.ifgames.cliente.fantasmas;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.ConnectException;
+import java.net.NetworkInterface;
 import java.net.Socket;
 import java.util.List;
 
@@ -17,7 +20,8 @@ import stubs.servidor.ServidorJuegos;
 
 /**
  * Los fantasmas que ServidorFantasmas añade y quita aparecen y desaparecen de la lista de jugadores
- * del servidor sustituto.
+ * del servidor sustituto. Las órdenes solo llegan desde este equipo, y una conexión que se cierra
+ * sin orden no para el servidor de fantasmas.
  */
 class ServidorFantasmasTest {
 
@@ -31,6 +35,10 @@ class ServidorFantasmasTest {
 		fantasmas.start();
 		Thread.sleep(500);
 		try {
+			NetworkInterface.networkInterfaces().flatMap(NetworkInterface::inetAddresses)
+					.filter(a -> !a.isLoopbackAddress() && !a.isLinkLocalAddress())
+					.forEach(a -> assertThrows(ConnectException.class, () -> new Socket(a, ServidorFantasmas.PUERTO).close()));
+			new Socket("localhost", ServidorFantasmas.PUERTO).close();
 			ServidorFantasmas.main("-add", "g1", "g2");
 			assertEquals(List.of("g1", "g2"), jugadoresSin("espia", servidor, 2));
 			ServidorFantasmas.main("-del", "g1");
