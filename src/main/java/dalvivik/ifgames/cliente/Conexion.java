@@ -49,7 +49,7 @@ public class Conexion implements IEnviar
     long timeUltimoPaqueteRecibido;
     long timeUltimoPaqueteEnviado;
 
-    boolean hayConexion= true;
+    volatile boolean hayConexion= true;
 
     // para saber si se ha llamado al metodo Conexion.close()
     boolean cierreManual= false;
@@ -325,6 +325,7 @@ public class Conexion implements IEnviar
                         // o se ha reiniciado:
                         log.errorE(ex, "--> cierre manual");
                         hayConexion= false;
+                        try { socket.close(); } catch(IOException e) { }
 
                         if (juego!=null && juego.isEspectador()==false)
                             juego.avisarDesconexion();
@@ -387,6 +388,7 @@ public class Conexion implements IEnviar
                 long s= (System.currentTimeMillis()-timeUltimoPaqueteRecibido);
                 if (s>1000*90) {
                     log.info("Parece que no se reciben paquetes del servidor, posible desconexion");
+                    hayConexion= false;
 
                     if (juego!=null)
                         juego.avisarDesconexion();
