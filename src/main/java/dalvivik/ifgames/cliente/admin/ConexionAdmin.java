@@ -9,6 +9,8 @@ import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 public class ConexionAdmin
 {
 	private static ConexionAdmin conexionActual = null;
@@ -84,7 +86,7 @@ public class ConexionAdmin
                     log.trace("recibido", msg.getClass().getName());
                     try
                     {
-                        mensajeRecibido(msg);
+                        SwingUtilities.invokeLater(() -> mensajeRecibido(msg));
                     }
                     catch(Exception ex){
                         log.error(ex);
@@ -97,6 +99,7 @@ public class ConexionAdmin
                
                 	log.errorE(ex);                    
                     log.info("fin hilo ",  getName());
+                    close();
                     break;
                 }
             }

@@ -57,6 +57,8 @@ public class ConsolaAdmin
             	console.printf("> ");
             	console.flush();
 	            String cmd = console.readLine();
+	            if( cmd == null )
+	            	break;
 	            out.writeObject( cmd );
 	            out.flush();
 	            Object resp_ = in.readObject();
