@@ -57,13 +57,9 @@ public class ConfiguracionConexion extends Properties
 
     public void cargar()
     {
-        try
+        try (FileInputStream fis= new FileInputStream(getFicheroCfg()))
         {
-            FileInputStream fis= new FileInputStream(getFicheroCfg());
-            
             this.load(fis);
-            
-            fis.close();
         }
         catch(IOException x)
         {
@@ -73,13 +69,9 @@ public class ConfiguracionConexion extends Properties
     
     public void guardar()
     {
-        try
+        try (FileOutputStream fos= new FileOutputStream( getFicheroCfg() ))
         {
-            FileOutputStream fos= new FileOutputStream( getFicheroCfg() );
-            
             this.store(fos, "IFGames");
-            
-            fos.close();
         }
         catch(Exception x)
         {
