@@ -28,6 +28,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 public class MainWindow extends JFrame implements ActionListener, WindowListener, MouseListener {
 
@@ -95,7 +96,7 @@ public class MainWindow extends JFrame implements ActionListener, WindowListener
 
 	public void setJugador(String j) {
 		this.jugador = j;
-		this.setTitle(this.getTitle() + "  -  " + j);
+		this.setTitle(String.format("IFGames  %s  -  %s", "v3.50", j));
 	}
 
 	void build() {
@@ -241,9 +242,9 @@ public class MainWindow extends JFrame implements ActionListener, WindowListener
 			this.setName("H_updater_mesas_jugadores");
 			while (true) {
 				Util.sleepMs(100);
-				this.actualizarMesas();
+				SwingUtilities.invokeLater(this::actualizarMesas);
 				Util.sleepMs(100);
-				this.actualizarJugadores();
+				SwingUtilities.invokeLater(this::actualizarJugadores);
 			}
 		}
 

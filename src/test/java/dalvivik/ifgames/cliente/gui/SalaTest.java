@@ -1,6 +1,7 @@
 package dalvivik.ifgames.cliente.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -11,6 +12,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -73,6 +75,8 @@ class SalaTest {
 	void entrarVerLasListasAlDiaSentarseYPerderElServidor() throws Exception {
 		LoginWindow.getInstace().conectar(cfg("Pepe", servidor.getPuerto()), false);
 		MainWindow mw = MainWindow.getInstance();
+		List<Boolean> enElHiloDeEventos = new CopyOnWriteArrayList<>();
+		mw.lista.addPropertyChangeListener("model", e -> enElHiloDeEventos.add(SwingUtilities.isEventDispatchThread()));
 		esperar(() -> mw.tablaModel.getRowCount() == 6 && jugadores(mw).equals(List.of("Pepe")));
 		assertEquals("DOMINO", mw.tablaModel.getValueAt(0, 1));
 		assertEquals("Rosa1, Pepe1, Lola1", mw.tablaModel.getValueAt(0, 2));
@@ -90,6 +94,9 @@ class SalaTest {
 		out.writeObject(new SalirAplicacion());
 		out.flush();
 		esperar(() -> !jugadores(mw).contains("pablo"));
+		// la lista se cambia en el hilo de eventos de Swing
+		assertFalse(enElHiloDeEventos.isEmpty());
+		assertFalse(enElHiloDeEventos.contains(false));
 
 		// doble clic en la mesa 2 ("Rosa2, Pepe2"): se sienta; otro doble clic: se levanta
 		dobleClic(mw, 1);
