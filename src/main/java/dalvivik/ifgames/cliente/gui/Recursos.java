@@ -113,8 +113,8 @@ public class Recursos {
 	 */
 	public static byte[] _loadArryBytes(String fn) throws IOException {
 		log.trace("Load... ", fn);
-		// The whole resource is read into one 2,000,000-byte buffer, then trimmed to the bytes
-		// actually read.
+		// The resource is read into a 2,000,000-byte buffer, doubled whenever it fills up, then
+		// trimmed to the bytes actually read.
 		final int MAX_BUFFER = 1000000 * 2;
 		InputStream is = Util.class.getResourceAsStream(fn);
 		byte[] buffer = new byte[MAX_BUFFER];
@@ -124,6 +124,10 @@ public class Recursos {
 		// read may return fewer bytes than asked for. Each pass advances the write offset and
 		// shrinks the remaining space until end of stream.
 		while (nbytes != -1) {
+			if (len == 0) {
+				buffer = Arrays.copyOf(buffer, tam * 2);
+				len = tam;
+			}
 			nbytes = is.read(buffer, tam, len);
 			if (nbytes != -1) {
 				tam += nbytes;

@@ -1,11 +1,13 @@
 package dalvivik.ifgames.cliente.gui;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -33,11 +35,10 @@ public class RecursosWeb {
 		// default.
 		urlCon.setReadTimeout(10_000);
 
-		InputStream is = urlCon.getInputStream();
-		// ImageIO.read returns null when no installed reader handles the format.
-		BufferedImage bi = ImageIO.read(is);
-		is.close();
-		return bi;
+		try (InputStream is = urlCon.getInputStream()) {
+			// ImageIO.read returns null when no installed reader handles the format.
+			return ImageIO.read(is);
+		}
 	}
 
 
@@ -58,22 +59,22 @@ public class RecursosWeb {
 		}
 		urlCon.setReadTimeout(10_000);
 
-		InputStream is = urlCon.getInputStream();
-		byte[] buffer = new byte[2048];
-		StringBuilder s = new StringBuilder();
+		try (InputStream is = urlCon.getInputStream()) {
+			byte[] buffer = new byte[2048];
+			ByteArrayOutputStream s = new ByteArrayOutputStream();
 
-		int leidos = 0;
-		// Reads 2048-byte chunks until the stream ends.
-		while (leidos != -1) {
-			leidos = is.read(buffer);
-			if (leidos != -1) {
-				// Each chunk is decoded with the platform default charset.
-				s.append(new String(buffer, 0, leidos));
+			int leidos = 0;
+			// Reads 2048-byte chunks until the stream ends.
+			while (leidos != -1) {
+				leidos = is.read(buffer);
+				if (leidos != -1) {
+					s.write(buffer, 0, leidos);
+				}
 			}
-		}
 
-		is.close();
-		return s.toString();
+			// The whole text is decoded at once as UTF-8, so no character is split between chunks.
+			return new String(s.toByteArray(), StandardCharsets.UTF_8);
+		}
 	}
 
 

@@ -1,7 +1,9 @@
 package dalvivik.ifgames.cliente.gui;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -9,6 +11,10 @@ import java.awt.event.MouseEvent;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,7 +35,8 @@ import stubs.servidor.ServidorJuegos;
 
 /**
  * Entrar, ver las mesas y los jugadores al día, sentarse y perder el servidor, por LoginWindow,
- * Conexion y los modelos de MainWindow, contra el servidor sustituto.
+ * Conexion y los modelos de MainWindow, contra el servidor sustituto; y cargar los recursos
+ * (Recursos, RecursosWeb).
  */
 class SalaTest {
 
@@ -115,6 +122,27 @@ class SalaTest {
 			mw.tabla.setRowSelectionInterval(fila, fila);
 			mw.mouseClicked(new MouseEvent(mw.tabla, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
 		});
+	}
+
+	@Test
+	void cargaRecursosDeMasDeDosMillonesDeBytesYTextoUtf8PartidoEntreTrozos() throws Exception {
+		Path dir = Path.of(SalaTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Path grande = dir.resolve("recurso_grande.bin");
+		Path texto = dir.resolve("texto_utf8.txt");
+		byte[] bytes = new byte[2_000_001];
+		bytes[2_000_000] = 7;
+		// la "ñ" ocupa los bytes 2047 y 2048, a caballo entre dos trozos de 2048
+		String s = "a".repeat(2047) + "ñ dominó";
+		try {
+			Files.write(grande, bytes);
+			Files.writeString(texto, s, StandardCharsets.UTF_8);
+			assertArrayEquals(bytes, assertTimeoutPreemptively(Duration.ofSeconds(10),
+					() -> Recursos.loadArryBytes("/recurso_grande.bin")));
+			assertEquals(s, RecursosWeb.cargarFicheroTextoHttp(texto.toUri().toString(), null));
+		} finally {
+			Files.deleteIfExists(grande);
+			Files.deleteIfExists(texto);
+		}
 	}
 
 	@Test
