@@ -112,8 +112,9 @@ public class LoginWindow extends JFrame implements ActionListener, WindowListene
 	}
 
 	public void conectar(ConfiguracionConexion cfg, boolean grabarConfiguracion) {
+		Socket socket = null;
 		try {
-			Socket socket = new Socket(cfg.getServidor(), cfg.getPuerto());
+			socket = new Socket(cfg.getServidor(), cfg.getPuerto());
 			log.trace(socket);
 
 			ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
@@ -133,6 +134,8 @@ public class LoginWindow extends JFrame implements ActionListener, WindowListene
 					cfg.guardar();
 				}
 				Conexion conex = Conexion.createInstance(socket, in, out, msg.nombre);
+				// The connection now owns the socket.
+				socket = null;
 				this.setVisible(false);
 				MainWindow mw = MainWindow.getInstance();
 				mw.setLocationRelativeTo(null);
@@ -159,13 +162,26 @@ public class LoginWindow extends JFrame implements ActionListener, WindowListene
 			log.error(ex.getMessage());
 			JOptionPane.showMessageDialog(LoginWindow.this, "Esto es muy raro... pero no puedes conectar con el servidor",
 					"Problemas...", JOptionPane.ERROR_MESSAGE);
+		} finally {
+			// A refused or failed login closes its socket, and with it the streams.
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ex) {
+				}
+			}
 		}
 	}
 
 	// ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		conectar(this.getConfig(), true);
+		try {
+			conectar(this.getConfig(), true);
+		} catch (NumberFormatException ex) {
+			JOptionPane.showMessageDialog(LoginWindow.this, "El puerto debe ser un número", "Problemas...",
+					JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	// WindowListener
