@@ -74,8 +74,8 @@ public class ElegirJugadorDialog extends JDialog implements ActionListener
         }
 
         setContentPane(p);
-        setLocationRelativeTo(frame);
         pack();
+        setLocationRelativeTo(frame);
     }
     
     /**

@@ -103,15 +103,17 @@ public class MultiAvisoDialog extends JDialog implements ActionListener {
 		pack();
 
 		// Only one thread shows the dialog. While it is open, later messages are just added to it.
-		// The thread stays blocked in setVisible(true) until the dialog closes, then clears hilo
-		// so the next message opens it again.
+		// The thread stays blocked in setVisible(true) until the dialog closes; hiding it clears
+		// hilo so the next message opens it again.
 		if (hilo == null) {
 			hilo = new Thread() {
 				@Override
 				public void run() {
 					updatePosicion();
 					setVisible(true);
-					hilo = null;
+					if (hilo == this) {
+						hilo = null;
+					}
 				};
 			};
 			hilo.start();
@@ -138,6 +140,9 @@ public class MultiAvisoDialog extends JDialog implements ActionListener {
 			mensajesPanel.removeAll();
 		}
 		super.setVisible(v);
+		if (!v) {
+			hilo = null;
+		}
 	}
 
 
