@@ -45,9 +45,8 @@ public class AlmacenEmojis
 	public static void cargarEmojis()
     {
 		long t = System.currentTimeMillis();
-		try
+		try (InputStream is = AlmacenEmojis.class.getResourceAsStream(CtesEmojis.RESOURCE_ICONOS))
 		{
-			InputStream is = AlmacenEmojis.class.getResourceAsStream(CtesEmojis.RESOURCE_ICONOS);
 			DataInputStream dis = new DataInputStream(is);
 			int numIconos = dis.readInt();
 			iconos = new Icon[numIconos];

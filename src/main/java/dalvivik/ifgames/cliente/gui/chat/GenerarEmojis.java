@@ -134,21 +134,19 @@ public class GenerarEmojis
 	 */
 	private static void list_to_packedFile(ArrayList<String> lista, String fichero) throws FileNotFoundException, IOException
 	{
-		FileOutputStream fos = new FileOutputStream(fichero);
-		DataOutputStream dos = new DataOutputStream(fos);
-		
-		dos.writeInt(lista.size());
-		
-		for(String base64 : lista)
+		try (FileOutputStream fos = new FileOutputStream(fichero);
+			DataOutputStream dos = new DataOutputStream(fos))
 		{
-			byte[] bytes = b64_to_binPNG(base64);
+			dos.writeInt(lista.size());
 			
-			dos.writeInt(bytes.length);
-			dos.write(bytes);
+			for(String base64 : lista)
+			{
+				byte[] bytes = b64_to_binPNG(base64);
+				
+				dos.writeInt(bytes.length);
+				dos.write(bytes);
+			}
 		}
-		
-		dos.close();
-		fos.close();
 	}
 	
 	
@@ -230,18 +228,18 @@ public class GenerarEmojis
 	private static String getContenidoFichero() throws Exception
 	{
 		URL url = new URL("https://unicode.org/emoji/charts/full-emoji-list.html");
-	    url.openConnection();
-	    InputStream in = url.openStream();
-	    
 	    StringBuilder sb = new StringBuilder();
-	    int leidos = 0;
-	    int total = 0;
-	    byte[] buffer = new byte[2048];
-	    // Each chunk is decoded with the default charset; the marks and base64 text are ASCII.
-	    while(-1 != (leidos = in.read(buffer)))
+	    try (InputStream in = url.openStream())
 	    {
-	    	sb.append(new String(buffer, 0, leidos));
-	    	total += leidos;
+		    int leidos = 0;
+		    int total = 0;
+		    byte[] buffer = new byte[2048];
+		    // Each chunk is decoded with the default charset; the marks and base64 text are ASCII.
+		    while(-1 != (leidos = in.read(buffer)))
+		    {
+		    	sb.append(new String(buffer, 0, leidos));
+		    	total += leidos;
+		    }
 	    }
 	   
 	    return sb.toString();
@@ -251,10 +249,12 @@ public class GenerarEmojis
 	{
 		StringBuilder sb = new StringBuilder();
 		
-		BufferedReader bf = new BufferedReader(new FileReader(CtesEmojis.IN_EMOJIS));
-		String sCadena;
-		
-		while ((sCadena = bf.readLine()) != null) sb.append(sCadena);
+		try (BufferedReader bf = new BufferedReader(new FileReader(CtesEmojis.IN_EMOJIS)))
+		{
+			String sCadena;
+			
+			while ((sCadena = bf.readLine()) != null) sb.append(sCadena);
+		}
 		
 		return sb.toString();
 	}

@@ -151,6 +151,7 @@ public class HtmlChatPanel extends AChatPanel implements ActionListener, CaretLi
 				"<head><style type='text/css'>"+ estiloInput + "</style></head>" +
 				"<body></body></html>");
 		inputTextPane.setEditable(true);
+		inputTextPane.addCaretListener(this);
 		
 		chatDocument = (HTMLDocument)chatTextPane.getStyledDocument();
 		
@@ -267,7 +268,7 @@ public class HtmlChatPanel extends AChatPanel implements ActionListener, CaretLi
 		
 		// The author label is shown only when the author differs from the previous line, so
 		// consecutive lines from one author share a label. ESTILO_CHAT defines classes 0 to 5
-		// only.
+		// only, so the seventh author takes class 0 again.
 		if (!autor.equals(ultimoAutor)) {
 			//Insertar autor
 			if ((numAutor = autores.indexOf(autor)) == -1) {
@@ -282,6 +283,7 @@ public class HtmlChatPanel extends AChatPanel implements ActionListener, CaretLi
 			//Si se mantiene el mismo autor se busca su código
 			numAutor = autores.indexOf(autor);
 		}
+		numAutor %= 6;
 		
 		//Insertar iconos en el texto
 		Matcher symbolMatcher = BotonEmoji.PATTERN.matcher(texto);

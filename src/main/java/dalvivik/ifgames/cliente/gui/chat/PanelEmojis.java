@@ -47,9 +47,8 @@ public class PanelEmojis extends JPanel {
 		int w = super.getParent().getSize().width;
 
 		// Each button cell is taken as 24 px. A width of 100 gives 4 columns, so 200 buttons give
-		// 50 rows and a height of 51*24 = 1224. A width under 24 gives 0 columns, and the division
-		// throws.
-		int cols = w / 24;
+		// 50 rows and a height of 51*24 = 1224. A width under 24 still gives 1 column.
+		int cols = Math.max(1, w / 24);
 		int rows = this.botones.size() / cols;
 
 		ancho = w;
