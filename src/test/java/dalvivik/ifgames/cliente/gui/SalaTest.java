@@ -1,6 +1,9 @@
 package dalvivik.ifgames.cliente.gui;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -8,9 +11,14 @@ import java.awt.event.MouseEvent;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -27,7 +35,8 @@ import stubs.servidor.ServidorJuegos;
 
 /**
  * Entrar, ver las mesas y los jugadores al día, sentarse y perder el servidor, por LoginWindow,
- * Conexion y los modelos de MainWindow, contra el servidor sustituto.
+ * Conexion y los modelos de MainWindow, contra el servidor sustituto; y cargar los recursos
+ * (Recursos, RecursosWeb).
  */
 class SalaTest {
 
@@ -73,6 +82,8 @@ class SalaTest {
 	void entrarVerLasListasAlDiaSentarseYPerderElServidor() throws Exception {
 		LoginWindow.getInstace().conectar(cfg("Pepe", servidor.getPuerto()), false);
 		MainWindow mw = MainWindow.getInstance();
+		List<Boolean> enElHiloDeEventos = new CopyOnWriteArrayList<>();
+		mw.lista.addPropertyChangeListener("model", e -> enElHiloDeEventos.add(SwingUtilities.isEventDispatchThread()));
 		esperar(() -> mw.tablaModel.getRowCount() == 6 && jugadores(mw).equals(List.of("Pepe")));
 		assertEquals("DOMINO", mw.tablaModel.getValueAt(0, 1));
 		assertEquals("Rosa1, Pepe1, Lola1", mw.tablaModel.getValueAt(0, 2));
@@ -90,6 +101,9 @@ class SalaTest {
 		out.writeObject(new SalirAplicacion());
 		out.flush();
 		esperar(() -> !jugadores(mw).contains("pablo"));
+		// la lista se cambia en el hilo de eventos de Swing
+		assertFalse(enElHiloDeEventos.isEmpty());
+		assertFalse(enElHiloDeEventos.contains(false));
 
 		// doble clic en la mesa 2 ("Rosa2, Pepe2"): se sienta; otro doble clic: se levanta
 		dobleClic(mw, 1);
@@ -108,6 +122,27 @@ class SalaTest {
 			mw.tabla.setRowSelectionInterval(fila, fila);
 			mw.mouseClicked(new MouseEvent(mw.tabla, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
 		});
+	}
+
+	@Test
+	void cargaRecursosDeMasDeDosMillonesDeBytesYTextoUtf8PartidoEntreTrozos() throws Exception {
+		Path dir = Path.of(SalaTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Path grande = dir.resolve("recurso_grande.bin");
+		Path texto = dir.resolve("texto_utf8.txt");
+		byte[] bytes = new byte[2_000_001];
+		bytes[2_000_000] = 7;
+		// la "ñ" ocupa los bytes 2047 y 2048, a caballo entre dos trozos de 2048
+		String s = "a".repeat(2047) + "ñ dominó";
+		try {
+			Files.write(grande, bytes);
+			Files.writeString(texto, s, StandardCharsets.UTF_8);
+			assertArrayEquals(bytes, assertTimeoutPreemptively(Duration.ofSeconds(10),
+					() -> Recursos.loadArryBytes("/recurso_grande.bin")));
+			assertEquals(s, RecursosWeb.cargarFicheroTextoHttp(texto.toUri().toString(), null));
+		} finally {
+			Files.deleteIfExists(grande);
+			Files.deleteIfExists(texto);
+		}
 	}
 
 	@Test
