@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -147,7 +148,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 	Point posFichaAnimacion; //posición actual de la imagen
 	
 	//textos de los jugadores
-	HashMap<String, String> mapJugadorTexto = new HashMap<String, String>();
+	Map<String, String> mapJugadorTexto = new ConcurrentHashMap<String, String>();
 	HashMap<String, Point> mapJugadorPosiciontexto = new HashMap<String, Point>();
 	HashMap<String, Rectangle> mapJugadorBocadillo = new HashMap<String, Rectangle>();
 
@@ -421,7 +422,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 			mapJugadorTexto.put(jugador, texto);
 			repaint();
 			Util.sleepMs(tiempo);
-			mapJugadorTexto.remove(jugador);
+			mapJugadorTexto.remove(jugador, texto);
 			mapJugadorPosiciontexto.remove(jugador);
 			mapJugadorBocadillo.remove(jugador);
 			repaint();

@@ -3,10 +3,14 @@ package dalvivik.ifgames.juegos.domino.cliente.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
+import dalvivik.ifgames.juegos.domino.cliente.DatosDominoCliente;
 import dalvivik.ifgames.juegos.domino.comun.Culebra;
 import dalvivik.ifgames.juegos.domino.comun.Ficha;
 import dalvivik.ifgames.juegos.domino.comun.Lado;
@@ -33,5 +37,24 @@ class GraficosCulebraTest {
 			anterior = p;
 		}
 		assertEquals(18, culebra.getNumFichas());
+	}
+
+	@Test
+	void losBocadillosCambianMientrasSePintaLaMesa() throws Exception {
+		DatosDominoCliente datos = new DatosDominoCliente();
+		datos.jugadores = Arrays.asList("ana", "Rosa1", "Pepe1", "Lola1");
+		MesaPanel mesa = new MesaPanel();
+		mesa.setDatos(datos);
+		// cada texto caduca en su propio hilo mientras la mesa se pinta
+		Thread textos = new Thread(() -> {
+			for (int i = 0; i < 2000; i++) {
+				mesa.setTextoJugador(datos.jugadores.get(i % 4), "Paso " + i, 0);
+			}
+		});
+		textos.start();
+		Graphics g = new BufferedImage(1070, 732, BufferedImage.TYPE_INT_RGB).getGraphics();
+		while (textos.isAlive()) {
+			mesa.paintComponent(g);
+		}
 	}
 }
