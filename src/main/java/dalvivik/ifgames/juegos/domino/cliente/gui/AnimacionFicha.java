@@ -8,8 +8,6 @@ import java.awt.geom.AffineTransform;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 
-import javax.swing.JPanel;
-
 public class AnimacionFicha
 {
    /**
@@ -43,8 +41,8 @@ public class AnimacionFicha
     */
    public void calcular()
    {
-      double dx=pInicial.x-pFinal.x;
-      double dy=pInicial.y-pFinal.y;
+      double dx=pFinal.x-pInicial.x;
+      double dy=pFinal.y-pInicial.y;
       // Each frame adds rotacion/25 to rad, so the last frame uses 24*rotacion/25, never the full
       // rotacion.
       double incRad=rotacion/FRAMES;
@@ -63,9 +61,10 @@ public class AnimacionFicha
       }
    }
 
-   public void animar(final JPanel panel)
+   public void animar(final MesaPanel panel)
    {
-      // Returns at once; 25 frames with 15 ms pauses take at least 375 ms.
+      // Returns at once; 25 frames with 15 ms pauses take at least 375 ms. Each frame goes into the
+      // panel's animation image and position, which its paint draws; the last one is then cleared.
       Thread h=new Thread()
       {
          public void run()
@@ -74,9 +73,16 @@ public class AnimacionFicha
             {
                posicion=posiciones[n];
                radian=radianes[n];
+               fichaRotada=rotar(fichaOriginal,radian);
+               // Shifted back by half the growth from rotating, so the tile turns about its centre.
+               panel.posFichaAnimacion=new Point(posicion.x-(fichaRotada.getWidth()-tamanioOriginal.width)/2,
+                  posicion.y-(fichaRotada.getHeight()-tamanioOriginal.height)/2);
+               panel.imgFichaAnimacion=fichaRotada;
                panel.repaint();
                Util.sleepMs(15);
             }
+            panel.imgFichaAnimacion=null;
+            panel.repaint();
          }
       };
 

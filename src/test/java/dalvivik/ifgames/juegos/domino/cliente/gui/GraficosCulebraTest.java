@@ -1,6 +1,8 @@
 package dalvivik.ifgames.juegos.domino.cliente.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Graphics;
@@ -37,6 +39,22 @@ class GraficosCulebraTest {
 			anterior = p;
 		}
 		assertEquals(18, culebra.getNumFichas());
+	}
+
+	@Test
+	void laFichaAnimadaSeVeEnLaMesa() throws Exception {
+		MesaPanel mesa = new MesaPanel();
+		BufferedImage ficha = new BufferedImage(42, 83, BufferedImage.TYPE_INT_ARGB);
+		AnimacionFicha animacion = new AnimacionFicha(ficha, new Point(494, 638), new Point(494, 300), Math.PI / 2);
+		animacion.calcular();
+		animacion.animar(mesa);
+		long limite = System.currentTimeMillis() + 2000;
+		while (mesa.imgFichaAnimacion == null && System.currentTimeMillis() < limite) {
+			Thread.sleep(5);
+		}
+		assertNotNull(mesa.imgFichaAnimacion, "ningún frame de la animación llega a la mesa");
+		Thread.sleep(1000);
+		assertNull(mesa.imgFichaAnimacion);
 	}
 
 	@Test
