@@ -8,6 +8,7 @@ import java.awt.GridLayout;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class MarcadorPanel extends JPanel
 {
@@ -37,7 +38,7 @@ public class MarcadorPanel extends JPanel
 		add(p2, BorderLayout.EAST);
 
 		setBorder(CtesGui.BORDE_MARCADOR);
-		setForeground(CtesGui.COLOR_MARCADOR_FONDO);
+		setBackground(CtesGui.COLOR_MARCADOR_FONDO);
 	}
 
 	public void setPuntosEllos(Integer p)
@@ -52,7 +53,7 @@ public class MarcadorPanel extends JPanel
 
 	/**
 	 * The thread starts only when the text changes. It keeps the label highlighted for 5500 ms,
-	 * then restores the colour it read before.
+	 * then restores the label colour; the label itself is changed on the event thread.
 	 */
 	private void setPuntos(final JLabel label, Integer p)
 	{
@@ -63,11 +64,15 @@ public class MarcadorPanel extends JPanel
 			{
 				public void run()
 				{
-					label.setText(spuntos);
-					Color c = label.getForeground();
-					label.setForeground(CtesGui.COLOR_MARCADOR_RESALTADO);
+					SwingUtilities.invokeLater(new Runnable() { public void run() {
+						label.setText(spuntos);
+						label.setForeground(CtesGui.COLOR_MARCADOR_RESALTADO);
+					}});
+					Color c = CtesGui.COLOR_MARCADOR_LETRAS;
 					Util.sleepMs(5500);
-					label.setForeground(c);
+					SwingUtilities.invokeLater(new Runnable() { public void run() {
+						label.setForeground(c);
+					}});
 				};
 			}.start();
 		}
