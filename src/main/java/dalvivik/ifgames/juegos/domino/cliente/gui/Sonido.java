@@ -43,6 +43,11 @@ public enum Sonido
 		}
 
 		Clip clip = sonidos[ns];
+		// A sound that failed to load is a null clip and plays nothing.
+		if (clip == null)
+		{
+			return;
+		}
 		// Stop and rewind so a clip still playing restarts from the start instead of being
 		// ignored.
 		clip.stop();
