@@ -27,7 +27,7 @@ public class CuadroJugador extends BufferedImage
       super(CtesGui.ANCHO_CUADRO,CtesGui.ALTO_CUADRO,BufferedImage.TYPE_INT_RGB);
       jugador=nombreJugador;
       // A cached avatar is drawn right away; otherwise the default and the server avatar load on
-      // two threads that do not wait for each other.
+      // two threads that do not wait for each other, and the default never replaces the server's.
       getImagen();
    }
 
@@ -52,7 +52,12 @@ public class CuadroJugador extends BufferedImage
          public void run()
          {
             BufferedImage tmp= AlmacenAvatares.getAvatarDefecto();
-            imagen=modificarImagen(tmp);
+            synchronized(CuadroJugador.this)
+            {
+               // a server avatar that came first is kept
+               if(imagen==null)
+                  imagen=modificarImagen(tmp);
+            }
             update();
          }
       }.start();
@@ -67,7 +72,10 @@ public class CuadroJugador extends BufferedImage
             try
             {
                BufferedImage i=AlmacenAvatares.get(jugador);
-               imagen=modificarImagen(i);
+               synchronized(CuadroJugador.this)
+               {
+                  imagen=modificarImagen(i);
+               }
                update();
             }
             catch(Exception ex)
@@ -113,7 +121,7 @@ public class CuadroJugador extends BufferedImage
    /**
     * Repinta la imagen.
     */
-   private void update()
+   private synchronized void update()
    {
       Graphics2D g2=(Graphics2D)getGraphics();
       RenderingHints rh=new RenderingHints(RenderingHints.KEY_TEXT_ANTIALIASING,
@@ -163,5 +171,6 @@ public class CuadroJugador extends BufferedImage
       g2.setColor(Color.WHITE);
       // Baseline 5 px above the bottom edge, at y=82.
       g2.drawString(jugador,xNombre,CtesGui.ALTO_CUADRO-5);
+      g2.dispose();
    }
 }
