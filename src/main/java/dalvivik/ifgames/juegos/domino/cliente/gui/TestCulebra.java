@@ -80,7 +80,7 @@ public class TestCulebra {
 		Random r = new Random();
 
 		Culebra cul = new Culebra();
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < arrFichasD.length; i++) {
 			try {
 				log.trace(arrFichasD[i]);
 				String f = arrFichasD[i];
@@ -111,6 +111,7 @@ public class TestCulebra {
 					cul.anadirFicha(ficha, l);
 				}
 			} catch (Exception e) {
+				log.error(e);
 			}
 		}
 
@@ -120,8 +121,8 @@ public class TestCulebra {
 
 		GraficosCulebra gfx;
 
-		private BufferedImage imgRotacion;
-		private Point posImagenRotacion;
+		private volatile BufferedImage imgRotacion;
+		private volatile Point posImagenRotacion;
 		private Point posInicio;
 		private Point posFin;
 		private Point posInicioCentro;
@@ -294,8 +295,8 @@ public class TestCulebra {
 				pos.y -= (imgRotada.getHeight() - dimImg.height) / 2;
 
 				imgRotacion = imgRotada;
-				// The same Point is reused every frame, and the panel reads it directly.
-				posImagenRotacion = pos;
+				// pos is reused every frame, so the panel gets a copy it never sees half-updated.
+				posImagenRotacion = new Point(pos);
 				repaint();
 
 				// This runs on the caller's thread. repaint only queues a paint, and the 10 ms
