@@ -1,12 +1,18 @@
 package dalvivik.ifgames.juegos.domino.cliente.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
+import dalvivik.ifgames.juegos.domino.cliente.DatosDominoCliente;
 import dalvivik.ifgames.juegos.domino.comun.Culebra;
 import dalvivik.ifgames.juegos.domino.comun.Ficha;
 import dalvivik.ifgames.juegos.domino.comun.Lado;
@@ -33,5 +39,40 @@ class GraficosCulebraTest {
 			anterior = p;
 		}
 		assertEquals(18, culebra.getNumFichas());
+	}
+
+	@Test
+	void laFichaAnimadaSeVeEnLaMesa() throws Exception {
+		MesaPanel mesa = new MesaPanel();
+		BufferedImage ficha = new BufferedImage(42, 83, BufferedImage.TYPE_INT_ARGB);
+		AnimacionFicha animacion = new AnimacionFicha(ficha, new Point(494, 638), new Point(494, 300), Math.PI / 2);
+		animacion.calcular();
+		animacion.animar(mesa);
+		long limite = System.currentTimeMillis() + 2000;
+		while (mesa.imgFichaAnimacion == null && System.currentTimeMillis() < limite) {
+			Thread.sleep(5);
+		}
+		assertNotNull(mesa.imgFichaAnimacion, "ningún frame de la animación llega a la mesa");
+		Thread.sleep(1000);
+		assertNull(mesa.imgFichaAnimacion);
+	}
+
+	@Test
+	void losBocadillosCambianMientrasSePintaLaMesa() throws Exception {
+		DatosDominoCliente datos = new DatosDominoCliente();
+		datos.jugadores = Arrays.asList("ana", "Rosa1", "Pepe1", "Lola1");
+		MesaPanel mesa = new MesaPanel();
+		mesa.setDatos(datos);
+		// cada texto caduca en su propio hilo mientras la mesa se pinta
+		Thread textos = new Thread(() -> {
+			for (int i = 0; i < 2000; i++) {
+				mesa.setTextoJugador(datos.jugadores.get(i % 4), "Paso " + i, 0);
+			}
+		});
+		textos.start();
+		Graphics g = new BufferedImage(1070, 732, BufferedImage.TYPE_INT_RGB).getGraphics();
+		while (textos.isAlive()) {
+			mesa.paintComponent(g);
+		}
 	}
 }
