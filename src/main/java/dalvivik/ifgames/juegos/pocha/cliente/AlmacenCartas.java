@@ -62,6 +62,7 @@ public class AlmacenCartas {
         String[] juegosCartasJJ = AlmacenCartas.getJuegosCartas(jugadores);
         // Si el juego de cartas que hay seleccionado no concuerda con los válidos para los jugadores se cambia a default
         if (!Arrays.asList(juegosCartasJJ).contains(juegoCartas)) {
+            cartas.clear();
             juegoCartas = JUEGO_CARTAS_DEFAULT;
         }
     }
