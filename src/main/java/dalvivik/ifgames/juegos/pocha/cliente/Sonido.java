@@ -40,6 +40,9 @@ public enum Sonido {
 			load();
 		}		
 		Clip clip = sonidos[ordinal()];
+		if (clip == null) {
+			return;
+		}
 		// Stop and rewind so that repeated plays restart from the beginning.
 		clip.stop();
         clip.setFramePosition(0);
@@ -72,7 +75,7 @@ public enum Sonido {
 			ex.printStackTrace();
         }
         // Null if loading or opening fails. The error is only printed, and load() still marks the
-        // sound as loaded.
+        // sound as loaded, so play() stays silent.
         return clip;
     }
 			

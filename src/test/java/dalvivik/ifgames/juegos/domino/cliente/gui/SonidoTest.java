@@ -27,7 +27,7 @@ class SonidoTest {
 			}
 		}
 		assertTrue(acabado.await(2, TimeUnit.SECONDS));
-		// La pocha no deja ver sus clips: play() falla si no se cargó alguno
+		// La pocha no deja ver sus clips: suenan sin fallar
 		for (dalvivik.ifgames.juegos.pocha.cliente.Sonido s : dalvivik.ifgames.juegos.pocha.cliente.Sonido.values()) {
 			s.play();
 		}
