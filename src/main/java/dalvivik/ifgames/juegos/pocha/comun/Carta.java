@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public class Carta implements Serializable, Comparable<Carta> {
 
+    // fixed, so that adding methods does not change the form the messages travel in
+    private static final long serialVersionUID = 6723057147063649468L;
+
     public Carta(int palo)
     {
         this.palo = palo;
@@ -58,5 +61,11 @@ public class Carta implements Serializable, Comparable<Carta> {
         // Two cards are equal only when both palo and valor match, the same rule compareTo uses.
         if (compareTo((Carta)o)==0) return true;
         return false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return palo * 100 + valor;
     }
 }
