@@ -22,9 +22,9 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -56,7 +56,7 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 	PochaCliente cliente = null;
 	List<String> nombresJugadores = null;
 	List<Carta> cartasJugador = null;
-	List<EcharCarta> cartasMesa = new ArrayList<EcharCarta>();
+	List<EcharCarta> cartasMesa = new CopyOnWriteArrayList<EcharCarta>();
 	List<Carta> opciones = null;
 	CoordenadasMesa coordenadas = null;	
 	HashMap<String, CuadroJugador> mapCuadros = new HashMap<String, CuadroJugador>();
@@ -504,20 +504,23 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 		catch (Exception e) {}
 		
 		// Pintar cartas siendo recogidas
-		if (posicionesRecogerCartas != null)
+		List<Point> recoger = posicionesRecogerCartas;
+		if (recoger != null)
 		{
 			// null is passed to get the image drawn for the cards being collected.
 			BufferedImage reverso = AlmacenCartas.getImagen(null);
-			for (Point p: posicionesRecogerCartas)
+			for (Point p: recoger)
 			{
 				g2d.drawImage(reverso, p.x, p.y, this);
 			}
 		}
 		
 		// Animar
-		if (imgCartaAnimacion != null && posicionCartaAnimacion != null)
+		BufferedImage imgAnimacion = imgCartaAnimacion;
+		Point posAnimacion = posicionCartaAnimacion;
+		if (imgAnimacion != null && posAnimacion != null)
 		{
-			g2d.drawImage(imgCartaAnimacion, posicionCartaAnimacion.x, posicionCartaAnimacion.y, this);
+			g2d.drawImage(imgAnimacion, posAnimacion.x, posAnimacion.y, this);
 		}
 		
 		// Pintar cuadros
