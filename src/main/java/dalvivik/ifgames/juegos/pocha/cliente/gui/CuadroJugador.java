@@ -125,7 +125,7 @@ public class CuadroJugador extends BufferedImage {
   
   
   
-  public void update() {
+  public synchronized void update() {
     Graphics2D g2 = (Graphics2D) this.getGraphics();
     RenderingHints rh = new RenderingHints(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_GASP);
     g2.setRenderingHints(rh);
@@ -178,5 +178,6 @@ public class CuadroJugador extends BufferedImage {
     int anchura = g2.getFontMetrics().stringWidth(aux);
     int x = CtesGui.ANCHO_CUADRO - 8 - anchura;
     g2.drawString(aux, x, 106);
+    g2.dispose();
   }
 }
