@@ -175,8 +175,13 @@ public class PochaCliente extends AJuego
     	this.setJugadores(msg.nombresJugadores);
     	log.info("EMPEZAR POCHA", this.getNombreJuego(), jugadores);
     	logPartida("EMPEZAR POCHA", this.getNombreJuego(), jugadores);
-		// A window left from an earlier game is hidden before being replaced.
-		if(ventana != null) ventana.setVisible(false);
+		// A window left from an earlier game is hidden and released before being replaced.
+		if(ventana != null)
+		{
+			ventana.setVisible(false);
+			ventana.dispose();
+			ventana.getMesaPanel().cerrar();
+		}
 		ventana = new PochaWindow(this,jugadores);
 		ventana.setLocationRelativeTo(null);
 		ventana.setVisible(true);
@@ -479,8 +484,9 @@ public class PochaCliente extends AJuego
 		EcharCarta ec = (EcharCarta)o;
 		log.info(ec.jugador, "-->", ec.carta);
 		mesa.echarCarta(ec);
-		// Only the local hand is tracked; other players' cards only go to the table.
-		if(ec.jugador.equals(getNombreJugador())) this.cartas.remove(ec.carta);
+		// Only the local hand is tracked; other players' cards only go to the table. The echo thread
+		// of jugarCarta removes under the same monitor as the message handlers.
+		if(ec.jugador.equals(getNombreJugador())) synchronized(this) { this.cartas.remove(ec.carta); }
 		mesa.repaint();
 	}
 		
