@@ -85,11 +85,12 @@ public class MidiString
 		// Resolution 4 means four ticks per quarter note, so a duration of 4 lasts one beat.
 		Sequence sequence = new Sequence(javax.sound.midi.Sequence.PPQ, 4);
 		Track track = sequence.createTrack();
+		// Each call builds its sequence from tick 1, so play() can be called again.
+		tick = 1;
 		// Bank and program go in before any note, so the first note already uses the instrument.
 		cambiarInstrumento(track, bancoNotas, instrumento);
 
-		// Octave shift for every later note, in steps of 12. The field tick is not reset here, so
-		// a second call starts its events where the previous call left tick.
+		// Octave shift for every later note, in steps of 12.
 		int octava = 0;
 		for (String nota : notas)
 			if (! nota.equals(""))
@@ -239,15 +240,18 @@ public class MidiString
 	 */
 	private void cambiarBanco(Track track, int bank) throws InvalidMidiDataException
 	{
-		// Example: bank 0x0102 gives hi 1 and lo 2, sent as the two data bytes; each must be at
-		// most 127.
-		int lo = bank & 0xFF;
-		int hi = bank >> 8;
+		// The 14-bit bank goes as bank select MSB (controller 0) and LSB (controller 32): bank 130
+		// gives hi 1 and lo 2.
+		int lo = bank & 0x7F;
+		int hi = bank >> 7;
 		ShortMessage ci = new ShortMessage();
-		ci.setMessage(ShortMessage.CONTROL_CHANGE, 1, hi, lo);
+		ci.setMessage(ShortMessage.CONTROL_CHANGE, 1, 0, hi);
 		// The current tick is 1 when this runs before any note is added.
 		MidiEvent me = new MidiEvent(ci, tick);
 		track.add(me);
+		ShortMessage ciLo = new ShortMessage();
+		ciLo.setMessage(ShortMessage.CONTROL_CHANGE, 1, 32, lo);
+		track.add(new MidiEvent(ciLo, tick));
 	}
 
 //--------------------------------------------------------------------------------------

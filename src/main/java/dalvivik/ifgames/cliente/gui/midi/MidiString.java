@@ -44,6 +44,8 @@ public class MidiString
 	// The resolution is 4 ticks per quarter note, so a duration of 4 lasts one beat.
 	Sequence sequence = new Sequence(Sequence.PPQ, 4);
 	Track track = sequence.createTrack();
+	// Each call builds its sequence from tick 1, so play() can be called again.
+	tick = 1;
 	cambiarInstrumento(track, bancoNotas, instrumento);
 	int octava = 0;
 	for (String nota : notas)
@@ -176,17 +178,20 @@ public class MidiString
     }
 
     /**
-     * The bank is split into its high part (bank >> 8) and its low 8 bits. For example, 0x0102
-     * gives hi 1 and lo 2. The event goes at the current tick, before the program change added at
-     * tick 1.
+     * The 14-bit bank goes as bank select MSB (controller 0, bank >> 7) and LSB (controller 32, the
+     * low 7 bits). For example, 130 gives hi 1 and lo 2. The events go at the current tick, before
+     * the program change added at tick 1.
      */
     private void cambiarBanco(Track t, int bank) throws InvalidMidiDataException
     {
-	int lo = bank & 0xFF;
-	int hi = bank >> 8;
+	int lo = bank & 0x7F;
+	int hi = bank >> 7;
 	ShortMessage ci;
 	ci = new ShortMessage();
-	ci.setMessage(ShortMessage.CONTROL_CHANGE, 1, hi, lo);
+	ci.setMessage(ShortMessage.CONTROL_CHANGE, 1, 0, hi);
 	t.add(new MidiEvent(ci, tick));
+	ShortMessage ciLo = new ShortMessage();
+	ciLo.setMessage(ShortMessage.CONTROL_CHANGE, 1, 32, lo);
+	t.add(new MidiEvent(ciLo, tick));
     }
 }
