@@ -83,8 +83,8 @@ public class PanelBuilder
 		GAP_V,
 		GAP_H,
 		GAP,
-		ROWS,
 		COLS,
+		ROWS,
 	};
 	
 	/**
@@ -374,10 +374,10 @@ public class PanelBuilder
 
 				else if (sufijo.equals(GridBagConstraintValues.WEIGHT))
 				{
-					// Parsed as integers, so a weight such as "0.5" throws NumberFormatException.
-					int[] valores = getValues(valor);
-					gbc.weightx = valores[0];
-					gbc.weighty = valores[1];
+					// Weights are doubles, such as "0.5,0".
+					String[] valores = valor.split(",");
+					gbc.weightx = Double.parseDouble(valores[0].trim());
+					gbc.weighty = Double.parseDouble(valores[1].trim());
 				}
 				else if (sufijo.equals(GridBagConstraintValues.INSET_TOP)
 					|| sufijo.equals(GridBagConstraintValues.INSET_T))
@@ -396,9 +396,9 @@ public class PanelBuilder
 				else if (sufijo.equals(GridBagConstraintValues.IPAD_Y))
 					gbc.ipady = Integer.parseInt(valor.trim());
 				else if (sufijo.equals(GridBagConstraintValues.WEIGHT_X))
-					gbc.weightx = Integer.parseInt(valor.trim());
+					gbc.weightx = Double.parseDouble(valor.trim());
 				else if (sufijo.equals(GridBagConstraintValues.WEIGHT_Y))
-					gbc.weighty = Integer.parseInt(valor.trim());
+					gbc.weighty = Double.parseDouble(valor.trim());
 			}
 		}
 		return gbc;
@@ -468,7 +468,7 @@ public class PanelBuilder
 	{
 		JPanel panel = new JPanel();
 		// GridLayout() starts with one row and one column per component until .rows or .cols
-		// change it.
+		// change it. .cols is read before .rows, and without .rows the rows follow from the columns.
 		GridLayout layout = new GridLayout();
 		// Analizar los sufijos genéricos de configuración.
 		for (String g : SUFIJOS_PANEL_GL)
@@ -489,7 +489,11 @@ public class PanelBuilder
 				else if (g.equals(ROWS))
 					layout.setRows(Integer.parseInt(v));
 				else if (g.equals(COLS))
+				{
 					layout.setColumns(Integer.parseInt(v));
+					if (layout.getColumns() > 0)
+						layout.setRows(0);
+				}
 			}
 		}
 		panel.setLayout(layout);

@@ -27,7 +27,7 @@ public class PanelBuilder {
     public static final String GAP_V=".gap.v";
     public static final String GAP_H=".gap.h";
     public static final String GAP=".gap";
-    private static String[] SUFIJOS_PANEL_BL={GAP_VERTICAL, GAP_HORIZONTAL, GAP};
+    private static String[] SUFIJOS_PANEL_BL={GAP_VERTICAL, GAP_HORIZONTAL, GAP_V, GAP_H, GAP};
     
     // SUFIJOS DE TAMAÑOS PARA GRIDLAYOUT
     public static final String ROWS=".rows";
@@ -36,7 +36,8 @@ public class PanelBuilder {
     //ORDEN DE APARICION PARA GRIDLAYOUT
     public static final String ORDER=".order";
     
-    private static String[] SUFIJOS_PANEL_GL={GAP_VERTICAL, GAP_HORIZONTAL, GAP, ROWS, COLS};
+    // .cols before .rows, so that .rows=0 finds the columns already set
+    private static String[] SUFIJOS_PANEL_GL={GAP_VERTICAL, GAP_HORIZONTAL, GAP_V, GAP_H, GAP, COLS, ROWS};
      
     public static final String EMPTY_BORDER=".emptyborder";
     
@@ -246,7 +247,7 @@ public class PanelBuilder {
 		} else if(sufijo.equals(".span.height") || sufijo.equals(".span.h")){
 		    gbc.gridheight=Integer.parseInt(valor.trim());
 		} else if(sufijo.equals(".span")){
-		    // ".span", ".grid", ".ipad" and ".weight" all take two integers, "x,y", in that order.
+		    // ".span", ".grid" and ".ipad" take two integers, "x,y", in that order; ".weight" two doubles.
 		    int[] valores=getValues(valor);
 		    gbc.gridwidth=valores[0];
 		    gbc.gridheight=valores[1];
@@ -273,9 +274,9 @@ public class PanelBuilder {
 		    gbc.ipadx=valores[0];
 		    gbc.ipady=valores[1];
 		} else if(sufijo.equals(".weight")){
-		    int[] valores=getValues(valor);
-		    gbc.weightx=valores[0];
-		    gbc.weighty=valores[1];
+		    String[] valores=valor.split(",");
+		    gbc.weightx=Double.parseDouble(valores[0].trim());
+		    gbc.weighty=Double.parseDouble(valores[1].trim());
 		} else if(sufijo.equals(".inset.top") || sufijo.equals(".inset.t")){
 		    gbc.insets.top=Integer.parseInt(valor.trim());
 		} else if(sufijo.equals(".inset.bottom") || sufijo.equals(".inset.b")){
@@ -289,9 +290,9 @@ public class PanelBuilder {
 		} else if(sufijo.equals(".ipad.y")){
 		    gbc.ipady=Integer.parseInt(valor.trim());
 		} else if(sufijo.equals(".weight.x")){
-		    gbc.weightx=Integer.parseInt(valor.trim());
+		    gbc.weightx=Double.parseDouble(valor.trim());
 		} else if(sufijo.equals(".weight.y")){
-		    gbc.weighty=Integer.parseInt(valor.trim());
+		    gbc.weighty=Double.parseDouble(valor.trim());
 		}
 	    }
 	}
@@ -366,6 +367,10 @@ public class PanelBuilder {
 		    layout.setRows(Integer.parseInt(v));
 		} else if(g.equals(COLS)){
 		    layout.setColumns(Integer.parseInt(v));
+		    // without .rows the rows follow from the columns
+		    if(layout.getColumns()>0){
+			layout.setRows(0);
+		    }
 		}
 	    }
 	}
@@ -386,7 +391,7 @@ public class PanelBuilder {
 	if(id.equals("")) return new JLabel();
 	// The '@' stays part of the id, so a sub-panel's keys are written like "@name.layout".
 	if(id.startsWith("@")){
-	    return buildPanel(panel, id, pp, mapComponentes);
+	    return buildPanel(null, id, pp, mapComponentes);
 	} else{
 	    return mapComponentes.get(id);
 	}
