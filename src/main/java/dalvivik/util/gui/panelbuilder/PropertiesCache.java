@@ -1,5 +1,6 @@
 package dalvivik.util.gui.panelbuilder;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -41,8 +42,13 @@ public class PropertiesCache {
 	    System.out.println(cl);
 	    InputStream is=getClass().getResourceAsStream(key);
 	    System.out.println(is);
+	    if(is==null){
+		throw new FileNotFoundException(key);
+	    }
 	    Properties pp=new Properties();
-	    pp.load(is);
+	    try(is){
+		pp.load(is);
+	    }
 	    mem.put(key, pp);
 	}
 	return mem.get(key);
