@@ -8,10 +8,13 @@ import java.awt.Font;
 import java.awt.Insets;
 import java.awt.Point;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,9 +57,9 @@ public class Properties2 extends Properties {
 	 * @param filename - Nombre del archivo con el path si procede
 	 */
 	public void loadFromFile(String filename) throws IOException {
-		FileInputStream is = new FileInputStream(filename);
-		super.load(is);
-		is.close();
+		try (FileInputStream is = new FileInputStream(filename)) {
+			super.load(is);
+		}
 	}
 	
 	/***
@@ -67,8 +70,11 @@ public class Properties2 extends Properties {
 	 */
 	public void loadFromClasspath (String filename) throws IOException {
 		InputStream is = Properties2.class.getResourceAsStream(filename);
-		super.load(is);
-		is.close();
+		if (is == null)
+			throw new FileNotFoundException(filename);
+		try (is) {
+			super.load(is);
+		}
 	}
 	
 	
@@ -97,12 +103,12 @@ public class Properties2 extends Properties {
 		
 		Collections.sort(l);
 		
-		FileWriter fw = new FileWriter(filename);
+		FileWriter fw = new FileWriter(filename, StandardCharsets.ISO_8859_1);
 		
 		for (final String key: l) {
-			fw.append(key);
+			escribir(fw, key, true);
 			fw.append("=");
-			fw.append(super.getProperty(key).replace("\\", "\\\\"));
+			escribir(fw, super.getProperty(key), false);
 			fw.append("\r\n");
 		}
 		fw.close();
@@ -117,15 +123,15 @@ public class Properties2 extends Properties {
 	 * @param keys - lista con las claves en el orden deseado
 	 */
 	public void saveWithCustomOrder(String filename, List<String> keys) throws IOException {
-		FileWriter fw = new FileWriter(filename);
+		FileWriter fw = new FileWriter(filename, StandardCharsets.ISO_8859_1);
 		
 		for (String key: keys)
 			if (key == null) {
 				fw.append("\r\n");
 			} else if (super.containsKey(key)) {
-				fw.append(key);
+				escribir(fw, key, true);
 				fw.append("=");
-				fw.append(super.getProperty(key).replace("\\","\\\\"));
+				escribir(fw, super.getProperty(key), false);
 				fw.append("\r\n");
 			}
 		
@@ -141,6 +147,23 @@ public class Properties2 extends Properties {
 	    this.saveWithCustomOrder(filename, list);
 	}
 	
+	/***
+	 * Escribe una clave o un valor con los escapes que {@link java.util.Properties#load(InputStream)}
+	 * deshace al leer el archivo en ISO-8859-1
+	 */
+	private static void escribir(Writer w, String s, boolean clave) throws IOException {
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\\' || (" \t\f".indexOf(c) >= 0 && (clave || i == 0)) || (clave && "=:#!".indexOf(c) >= 0))
+				w.append('\\').append(c);
+			else if (c == '\n' || c == '\r')
+				w.append(c == '\n' ? "\\n" : "\\r");
+			else if (c > 0xff)
+				w.append(String.format("\\u%04x", (int) c));
+			else
+				w.append(c);
+		}
+	}
 
 	// ********************************************************
 	// Cargando Propiedades Tipo String, Font y Color
@@ -200,10 +223,10 @@ public class Properties2 extends Properties {
 					font = font.deriveFont(Font.PLAIN);
 				}
 				else if(v.equalsIgnoreCase("BOLD")){
-					font = font.deriveFont(Font.BOLD);
+					font = font.deriveFont(font.getStyle() | Font.BOLD);
 				}
 				else if(v.equalsIgnoreCase("ITALIC")){
-					font = font.deriveFont(Font.ITALIC);
+					font = font.deriveFont(font.getStyle() | Font.ITALIC);
 				}
 				else { //si no es ninguno de los modificadores de la fuente se asume que es el font-family
 					font = new Font(v, Font.PLAIN, 11);

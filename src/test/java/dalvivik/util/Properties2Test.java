@@ -54,6 +54,22 @@ class Properties2Test {
 	}
 
 	@Test
+	void guardaYCargaTextosConAcentos() throws Exception {
+		Properties2 p = new Properties2();
+		p.setString("jugador", "Íñigo Peña");
+		String ordenadas = dir.resolve("ordenadas.properties").toString();
+		String enOrden = dir.resolve("enOrden.properties").toString();
+		p.saveWithKeysOrdered(ordenadas);
+		p.saveWithCustomOrder(enOrden, "jugador");
+
+		for (String fichero : new String[] { ordenadas, enOrden }) {
+			Properties2 q = new Properties2();
+			q.loadFromFile(fichero);
+			assertEquals("Íñigo Peña", q.getString("jugador"));
+		}
+	}
+
+	@Test
 	void usaElValorPorDefectoSiLaClaveFaltaONoSeConvierte() {
 		Properties2 p = new Properties2();
 		p.setString("texto", "abc");
