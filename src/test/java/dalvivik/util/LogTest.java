@@ -1,10 +1,12 @@
 package dalvivik.util;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
 import java.util.logging.Handler;
 import java.util.logging.Logger;
 
@@ -38,5 +40,36 @@ class LogTest {
 		assertFalse(salida.contains("no se ve"));
 		assertTrue(salida.contains("ERROR"));
 		assertTrue(salida.contains("al conectar \njava.lang.IllegalStateException: fallo\n\tat dalvivik.util.LogTest"), salida);
+	}
+
+	@Test
+	void variosHilosPidenElMismoLogYTodosRecibenElMismo() throws Exception {
+		int hilos = 8, nombres = 2000;
+		Log[][] pedidos = new Log[hilos][nombres];
+		CountDownLatch salida = new CountDownLatch(1);
+		Thread[] t = new Thread[hilos];
+		for (int h = 0; h < hilos; h++) {
+			Log[] mios = pedidos[h];
+			t[h] = new Thread(() -> {
+				try {
+					salida.await();
+				} catch (InterruptedException e) {
+					return;
+				}
+				for (int n = 0; n < nombres; n++) {
+					mios[n] = Log.getLog("LogTest.hilos." + n);
+				}
+			});
+			t[h].start();
+		}
+		salida.countDown();
+		for (Thread x : t) {
+			x.join();
+		}
+		for (int n = 0; n < nombres; n++) {
+			for (int h = 1; h < hilos; h++) {
+				assertSame(pedidos[0][n], pedidos[h][n], "LogTest.hilos." + n);
+			}
+		}
 	}
 }

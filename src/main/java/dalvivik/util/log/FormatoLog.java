@@ -16,9 +16,9 @@ import java.util.logging.LogRecord;
  */
 
 public abstract class FormatoLog extends Formatter {
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy-MM-dd");
-    private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm:ss");
-    private static final SimpleDateFormat DATETIME_FORMAT = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
+    private final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy-MM-dd");
+    private final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm:ss");
+    private final SimpleDateFormat DATETIME_FORMAT = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
    
     /**
      * Stack frames whose class starts with one of these prefixes are skipped when looking for the

@@ -34,7 +34,7 @@ public class Log {
         }
     }
 
-    public static Log getLog(String clase) {
+    public static synchronized Log getLog(String clase) {
         if (mapLogs.containsKey(clase)) {
             return mapLogs.get(clase);
         }
