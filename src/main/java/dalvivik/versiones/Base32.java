@@ -52,7 +52,7 @@ public class Base32 {
             int d = cal.get( Calendar.DAY_OF_MONTH );
             int m = cal.get( Calendar.MONTH ) + 1;
             // anio contado desde 2020
-            int y = ( cal.get( Calendar.YEAR ) % 100 ) - 20;
+            int y = cal.get( Calendar.YEAR ) - 2020;
             return String.format("%s%s%s", convert(y), convert(m), convert(d) );
         } catch ( ParseException pe ) {
             System.err.print( pe );
