@@ -3,7 +3,6 @@ package dalvivik.ifgames.juegos.domino.cliente.gui;
 import dalvivik.ifgames.utils.Util;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.GridLayout;
 
 import javax.swing.JLabel;
@@ -68,10 +67,9 @@ public class MarcadorPanel extends JPanel
 						label.setText(spuntos);
 						label.setForeground(CtesGui.COLOR_MARCADOR_RESALTADO);
 					}});
-					Color c = CtesGui.COLOR_MARCADOR_LETRAS;
 					Util.sleepMs(5500);
 					SwingUtilities.invokeLater(new Runnable() { public void run() {
-						label.setForeground(c);
+						label.setForeground(CtesGui.COLOR_MARCADOR_LETRAS);
 					}});
 				};
 			}.start();
