@@ -12,7 +12,7 @@ public final class Version {
 	/**
 	 * Loaded once and cached. Any failure caches "ERR" for the life of the class.
 	 */
-	public static synchronized String _get_() {
+	public static synchronized String get() {
 		if (version == null) {
 			try {
 				InputStream in = Version.class.getResourceAsStream("/ifgames-version.properties");

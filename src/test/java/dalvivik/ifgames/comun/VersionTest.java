@@ -20,6 +20,6 @@ class VersionTest {
 		}
 		String fecha = Base32.convertirFechaAMD(p.getProperty("version"), "dd/MM/yyyy");
 		assertNotEquals("ERR", fecha);
-		assertEquals("(v." + fecha + "-\u03b1)", Version._get_());
+		assertEquals("(v." + fecha + "-\u03b1)", Version.get());
 	}
 }
