@@ -2,6 +2,7 @@ package dalvivik.ifgames.cliente;
 
 import dalvivik.ifgames.cliente.gui.LoginWindow;
 import dalvivik.ifgames.cliente.gui.MainWindow;
+import dalvivik.ifgames.comun.TiemposConexion;
 import dalvivik.ifgames.mensajes.CapsulaMensaje;
 import dalvivik.ifgames.mensajes.cliente.MensajeTexto;
 import dalvivik.ifgames.mensajes.cliente.Ping;
@@ -351,12 +352,12 @@ public class Conexion implements IEnviar
 
             for(;hayConexion;)
             {
-                Util.sleepMs(5000);
+                Util.sleepMs(TiemposConexion.TIEMPO_COMPROBAR_CONEXION);
 
                 // tiempo desde el ultimo envio
                 long s= (System.currentTimeMillis()-timeUltimoPaqueteEnviado);
 
-                if (s>1000*60 && hayConexion==true)
+                if (s>TiemposConexion.TIEMPO_ENTRE_PINGS && hayConexion==true)
                 {
                     log.info("PING ->");
                     send(new Ping());
@@ -379,14 +380,14 @@ public class Conexion implements IEnviar
 
             for(;hayConexion;)
             {
-                Util.sleepMs(5000);
+                Util.sleepMs(TiemposConexion.TIEMPO_COMPROBAR_CONEXION);
 
                 // la conexion puede haberse cerrado durante la espera
                 if (hayConexion==false)
                     break;
 
                 long s= (System.currentTimeMillis()-timeUltimoPaqueteRecibido);
-                if (s>1000*90) {
+                if (s>TiemposConexion.TIEMPO_ANUNCIAR_DESCONEXION) {
                     log.info("Parece que no se reciben paquetes del servidor, posible desconexion");
                     hayConexion= false;
 
