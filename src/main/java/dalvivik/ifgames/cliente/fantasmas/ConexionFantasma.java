@@ -1,6 +1,7 @@
 package dalvivik.ifgames.cliente.fantasmas;
 
 import dalvivik.ifgames.cliente.IEnviar;
+import dalvivik.ifgames.comun.TiemposConexion;
 import dalvivik.ifgames.mensajes.cliente.Ping;
 import dalvivik.ifgames.utils.Util;
 
@@ -92,9 +93,9 @@ public class ConexionFantasma implements IEnviar
             setName( "H_ping" );
             while( hayConexion )
             {
-                Util.sleepMs( 5000 );
+                Util.sleepMs( TiemposConexion.TIEMPO_COMPROBAR_CONEXION );
                 // Mandar Ping
-                if( System.currentTimeMillis() - timeUltimoPaqueteEnviado > 60000 && hayConexion )
+                if( System.currentTimeMillis() - timeUltimoPaqueteEnviado > TiemposConexion.TIEMPO_ENTRE_PINGS && hayConexion )
                 {
                     send( new Ping() );
                 }
@@ -111,7 +112,7 @@ public class ConexionFantasma implements IEnviar
             setName( "H_pong" );
             while( hayConexion )
             {
-                Util.sleepMs( 5000 );
+                Util.sleepMs( TiemposConexion.TIEMPO_COMPROBAR_CONEXION );
 
                 if( hayConexion )
                 {
