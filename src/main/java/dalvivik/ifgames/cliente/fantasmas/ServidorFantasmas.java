@@ -181,7 +181,7 @@ public class ServidorFantasmas {
             Login msg = new Login();
             msg.nombre = player.trim();
             msg.contrasenia = "<master-password>";
-            msg.version = String.format( "(v.%s-α)", serverVersion );
+            msg.version = String.format( FORMATO_VERSION, serverVersion );
             out.writeObject(msg);
             out.flush();
             RespuestaLogin resp = (RespuestaLogin) in.readObject();
