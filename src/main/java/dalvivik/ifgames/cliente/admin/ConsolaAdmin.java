@@ -1,5 +1,6 @@
 package dalvivik.ifgames.cliente.admin;
 
+import dalvivik.ifgames.comun.VersionProtocolo;
 import dalvivik.ifgames.mensajes.cliente.Login;
 import dalvivik.ifgames.mensajes.servidor.RespuestaLogin;
 
@@ -42,7 +43,7 @@ public class ConsolaAdmin
 	        Login msg = new Login();
             msg.nombre = usuario;
             msg.contrasenia = clave;
-            msg.version = "3.0";
+            msg.version = VersionProtocolo.value;
             out.writeObject(msg);
             out.flush();
             RespuestaLogin resp = (RespuestaLogin) in.readObject();

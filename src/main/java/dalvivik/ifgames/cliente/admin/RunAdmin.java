@@ -1,6 +1,7 @@
 package dalvivik.ifgames.cliente.admin;
 
 import dalvivik.ifgames.cliente.ConfiguracionConexion;
+import dalvivik.ifgames.comun.VersionProtocolo;
 import dalvivik.ifgames.mensajes.cliente.Login;
 import dalvivik.ifgames.mensajes.servidor.RespuestaLogin;
 import dalvivik.util.log.Log;
@@ -26,7 +27,7 @@ public class RunAdmin {
 			Login msg = new Login();
 			msg.nombre = cc.getUsuario();
 			msg.contrasenia = cc.getContrasenia();
-			msg.version = "3.0";
+			msg.version = VersionProtocolo.value;
 			out.writeObject(msg);
 			out.flush();
 			
