@@ -24,7 +24,7 @@ public class MesasTable extends JTable {
 		super(mesasTableModel);
 		setColumnsWidth();
 		// Rows get seven extra pixels, and the header is then given that same height.
-		setRowHeight(getRowHeight() + 7);
+		setRowHeight(getRowHeight() + CtesGui.INCR_ALTO_FILA);
 		getTableHeader().setReorderingAllowed(false);
 		getTableHeader().setPreferredSize(new Dimension(getTableHeader().getWidth(), getRowHeight()));
 		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
