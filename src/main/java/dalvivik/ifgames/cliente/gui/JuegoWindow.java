@@ -20,7 +20,7 @@ public class JuegoWindow extends JFrame implements WindowListener {
 	public JuegoWindow(AJuego cliente) {
 		this.cliente = cliente;
 		chatPanel = new HtmlChatPanel(cliente);
-		chatPanel.setPreferredSize(new Dimension(250, 0));
+		chatPanel.setPreferredSize(new Dimension(CtesGui.ANCHO_CHAT, 0));
 
 		if (cliente.isEspectador()) {
 			this.setTitle(cliente.getNombreJuego() + "  --  ESPECTADOR");
