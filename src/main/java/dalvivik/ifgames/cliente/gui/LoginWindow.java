@@ -2,6 +2,7 @@ package dalvivik.ifgames.cliente.gui;
 
 import dalvivik.ifgames.cliente.Conexion;
 import dalvivik.ifgames.cliente.ConfiguracionConexion;
+import dalvivik.ifgames.cliente.VersionCliente;
 import dalvivik.ifgames.mensajes.cliente.Login;
 import dalvivik.ifgames.mensajes.cliente.RecuperarPartida;
 import dalvivik.ifgames.mensajes.servidor.RespuestaLogin;
@@ -42,7 +43,7 @@ public class LoginWindow extends JFrame implements ActionListener, WindowListene
 	}
 
 	private LoginWindow() {
-		super(String.format("IFGames  %s", "v3.50"));
+		super(String.format("IFGames  %s", VersionCliente.text));
 		tfServidor = new JTextField(15);
 		tfPuerto = new JTextField(5);
 		tfUsuario = new JTextField(10);

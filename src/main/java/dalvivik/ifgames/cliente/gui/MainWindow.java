@@ -1,6 +1,7 @@
 package dalvivik.ifgames.cliente.gui;
 
 import dalvivik.ifgames.cliente.Conexion;
+import dalvivik.ifgames.cliente.VersionCliente;
 import dalvivik.ifgames.mensajes.cliente.EntrarMesa;
 import dalvivik.ifgames.mensajes.cliente.GetJugadores;
 import dalvivik.ifgames.mensajes.cliente.GetMesas;
@@ -64,7 +65,7 @@ public class MainWindow extends JFrame implements ActionListener, WindowListener
 	}
 
 	private MainWindow() {
-		super(String.format("IFGames  %s", "v3.50"));
+		super(String.format("IFGames  %s", VersionCliente.text));
 		this.tablaModel = new MesasTableModel();
 		this.tabla = new MesasTable(tablaModel);
 		this.tabla.addMouseListener(this);
@@ -96,7 +97,7 @@ public class MainWindow extends JFrame implements ActionListener, WindowListener
 
 	public void setJugador(String j) {
 		this.jugador = j;
-		this.setTitle(String.format("IFGames  %s  -  %s", "v3.50", j));
+		this.setTitle(String.format("IFGames  %s  -  %s", VersionCliente.text, j));
 	}
 
 	void build() {
