@@ -267,8 +267,7 @@ public class MainWindow extends JFrame implements ActionListener, WindowListener
 			synchronized (blockListas) {
 				if (preListaJugadores != null) {
 					log.trace("actualizar lista");
-					Object[] arrjj = preListaJugadores.toArray();
-					lista.setListData(arrjj);
+					lista.setListData(preListaJugadores.toArray());
 					preListaJugadores = null;
 				}
 			}
