@@ -58,7 +58,7 @@ public class MultiAvisoDialog extends JDialog implements ActionListener {
 		pi.add(new JLabel(), new GBC("gridy=2 weighty=1 fill=VERTICAL"));
 
 		mensajesPanel.setLayout(new GridBagLayout());
-		JPanel ps = new JPanel(new BorderLayout(11, 11));
+		JPanel ps = new JPanel(new BorderLayout(CtesGui.DIALOG_GAP, CtesGui.DIALOG_GAP));
 		ps.add(pi, BorderLayout.WEST);
 		ps.add(mensajesPanel, BorderLayout.CENTER);
 
@@ -67,7 +67,7 @@ public class MultiAvisoDialog extends JDialog implements ActionListener {
 		pj.add(butVale, new GBC("gridx=1"));
 		pj.add(new JLabel(), new GBC("gridx=2 weightx=1 fill=HORIZONTAL"));
 
-		contenido.setLayout(new BorderLayout(11, 11));
+		contenido.setLayout(new BorderLayout(CtesGui.DIALOG_GAP, CtesGui.DIALOG_GAP));
 		contenido.setBorder(new EmptyBorder(11, 11, 11, 11));
 		contenido.add(ps, BorderLayout.CENTER);
 		contenido.add(pj, BorderLayout.SOUTH);
