@@ -21,7 +21,7 @@ public class PanelEmojis extends JPanel {
 	int anchuraAnterior = -1;
 
 	public PanelEmojis() {
-		setLayout(new FlowLayout(FlowLayout.CENTER, 2, 2));
+		setLayout(new FlowLayout(FlowLayout.CENTER, CtesEmojis.ESPACIO_ICONOS, CtesEmojis.ESPACIO_ICONOS));
 
 		build();
 		
