@@ -22,8 +22,7 @@ public class AlmacenEmojis
 	public static Icon getIcon(String nemotecnico)
 	{
 		String s = nemotecnico.substring(1, nemotecnico.length() - 1);		// Quitamos {}
-		Integer i = Integer.parseInt(s);
-		return getIcon(i.intValue());
+		return getIcon(Integer.parseInt(s));
 	}
 	
 	
