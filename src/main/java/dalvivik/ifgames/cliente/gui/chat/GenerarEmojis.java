@@ -169,15 +169,12 @@ public class GenerarEmojis
         BufferedImage imagen3 = image_to_bi(imagen2);
       
         // un BufferedImage del tamaño y resolucion deseados -> bytes[]
-        byte[] bytesGuardar = bi_to_bytes(imagen3);
-      
-      	return bytesGuardar;
+        return bi_to_bytes(imagen3);
     }
 	
 	private static Image resize(BufferedImage img, int size)
     {
-        Image i = img.getScaledInstance(size, size, Image.SCALE_SMOOTH);
-        return i;
+        return img.getScaledInstance(size, size, Image.SCALE_SMOOTH);
      }
 	
 	private static BufferedImage bytes_to_bi(byte[] imageData) throws IOException
@@ -212,8 +209,7 @@ public class GenerarEmojis
 	{
 		Extractor td = tr.create("<td", "</td>", false);
 		// A null result is dropped later by addIfNotNull.
-		String icono = td.getN(MARCA1, MARCA2, false);
-		return icono;
+		return td.getN(MARCA1, MARCA2, false);
 	}
 	
 	
