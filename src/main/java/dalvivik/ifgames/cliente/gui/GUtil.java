@@ -108,9 +108,9 @@ public class GUtil {
 		return p;
 	}
 
-	public static Point restar(Point p, Point pointToAdd) {
-		p.x -= pointToAdd.x;
-		p.y -= pointToAdd.y;
+	public static Point restar(Point p, Point pointToSubtract) {
+		p.x -= pointToSubtract.x;
+		p.y -= pointToSubtract.y;
 		return p;
 	}
 
