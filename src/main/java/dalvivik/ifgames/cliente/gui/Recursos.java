@@ -115,12 +115,12 @@ public class Recursos {
 		log.trace("Load... ", fn);
 		// The resource is read into a 2,000,000-byte buffer, doubled whenever it fills up, then
 		// trimmed to the bytes actually read.
-		final int MAX_BUFFER = 1000000 * 2;
+		final int BUFFER_INICIAL = 1000000 * 2;
 		InputStream is = Util.class.getResourceAsStream(fn);
-		byte[] buffer = new byte[MAX_BUFFER];
+		byte[] buffer = new byte[BUFFER_INICIAL];
 		int nbytes = 0;
 		int tam = 0;
-		int len = MAX_BUFFER;
+		int len = BUFFER_INICIAL;
 		// read may return fewer bytes than asked for. Each pass advances the write offset and
 		// shrinks the remaining space until end of stream.
 		while (nbytes != -1) {
