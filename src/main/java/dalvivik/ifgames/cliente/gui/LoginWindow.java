@@ -3,6 +3,7 @@ package dalvivik.ifgames.cliente.gui;
 import dalvivik.ifgames.cliente.Conexion;
 import dalvivik.ifgames.cliente.ConfiguracionConexion;
 import dalvivik.ifgames.cliente.VersionCliente;
+import dalvivik.ifgames.comun.VersionProtocolo;
 import dalvivik.ifgames.mensajes.cliente.Login;
 import dalvivik.ifgames.mensajes.cliente.RecuperarPartida;
 import dalvivik.ifgames.mensajes.servidor.RespuestaLogin;
@@ -123,7 +124,7 @@ public class LoginWindow extends JFrame implements ActionListener, WindowListene
 			Login msg = new Login();
 			msg.nombre = cfg.getUsuario();
 			msg.contrasenia = cfg.getContrasenia();
-			msg.version = "3.0";
+			msg.version = VersionProtocolo.value;
 			out.writeObject(msg);
 			out.flush();
 
