@@ -91,7 +91,7 @@ public class CtesGui
    public static final Color COLOR_BOCADILLO=new Color(255,255,128);
    public static final int BOCADILLO_FONT_SIZE=30;
    public static final int AJUSTE_TEXTO_VERTICAL=-4;
-   public static final Font FONT_MSJ_JUGADOR=new Font("Arial",Font.BOLD,(int)BOCADILLO_FONT_SIZE);
+   public static final Font FONT_MSJ_JUGADOR=new Font("Arial",Font.BOLD,BOCADILLO_FONT_SIZE);
    public static final int SEP_CAJA_TEXTO=18;
 
    public static final Color COLOR_MESA=new Color(165,75,55);
