@@ -79,9 +79,6 @@ public class Cuadro extends java.awt.image.BufferedImage {
 
 	private void drawPoint(final int centerX, final int centerY) {
 
-		int x1 = calcX(CtesFicha.DIAMETRO_PUNTO);
-		int y1 = calcY(CtesFicha.DIAMETRO_PUNTO);
-
 		// On a 40 pixel square, P1, PM and P2 map to 9, 20 and 31. Subtracting half the 8 pixel
 		// diameter centres the dot, so a corner dot covers pixels 5..13.
 		int x = calcX(centerX) - CtesFicha.DIAMETRO_PUNTO / 2;
@@ -92,18 +89,12 @@ public class Cuadro extends java.awt.image.BufferedImage {
 
 	// convierte una coordenada de la escala 0..100 al ancho real del cuadro
 	private int calcX(int x) {
-		double dx = x;
-		double da = this.getWidth();
 		// The result is truncated: 23 * 40 / 100 = 9.2 becomes 9.
-		int newX = (int) (((double) x) * this.getWidth() / 100);
-		return newX;
+		return (int) (((double) x) * this.getWidth() / 100);
 	}
 
 	private int calcY(int y) {
-		double dy = y;
-		double da = this.getHeight();
-		int newY = (int) (((double) y) * this.getHeight() / 100);
-		return newY;
+		return (int) (((double) y) * this.getHeight() / 100);
 	}
 
 }
