@@ -188,8 +188,8 @@ implements MouseListener, MouseMotionListener, ActionListener {
 		addMouseMotionListener(this);
 
 		// All the fixed coordinates in this class assume this 1070x732 size.
-		setPreferredSize(new Dimension(1070,732));
-		setSize(1070, 732);
+		setPreferredSize(new Dimension(CtesGui.ANCHO_MESA,CtesGui.ALTO_MESA));
+		setSize(CtesGui.ANCHO_MESA, CtesGui.ALTO_MESA);
 	}
 
 	public void setDatos(DatosDominoCliente datos) {
@@ -200,7 +200,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 		int dist = 132;
 		// The snake is kept inside the rectangle (132,132)-(938,600), 132 px in from each edge.
 		Point p1=new Point(dist,dist);
-		Point p2=new Point((1070-dist),732-dist);
+		Point p2=new Point((CtesGui.ANCHO_MESA-dist),CtesGui.ALTO_MESA-dist);
 		gfxCulebra = new GraficosCulebra(datos.culebra, p1, p2);
 	}
 	
@@ -736,7 +736,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 
 		// Computed on first paint, since measuring text needs a Graphics, and then reused.
 		if (posLogo == null) {
-			Point [] posiciones = MesaUtil.calcCoordenadasLogoAutor(1070, 732, 
+			Point [] posiciones = MesaUtil.calcCoordenadasLogoAutor(CtesGui.ANCHO_MESA, CtesGui.ALTO_MESA, 
 					"Domin\u00f3 ", CtesGui.FONT_APP, "\u00a9 Ejemplo  ", CtesGui.FONT_AUTOR, g2d);
 			posLogo = posiciones[0];
 			posAutor = posiciones[1];
