@@ -357,11 +357,11 @@ implements MouseListener, MouseMotionListener, ActionListener {
 		double radVelFrame = (Math.PI/50);
 		// Rotation is spread evenly over the 25 frames and adds up to radianesGirar exactly on the
 		// last frame.
-		double radVel=0, radRotFrame=radianesGirar/25, radRot = 0;
+		double radVel=0, radRotFrame=radianesGirar/CtesGui.NUM_FRAMES_ANIMACION, radRot = 0;
 		Point pos = new Point();
 		
 		//iterar movimiento
-		for (int n=0; n<25; n++){
+		for (int n=0; n<CtesGui.NUM_FRAMES_ANIMACION; n++){
 			//punto
 			pos.x =  (int)(trayectoriaX * Math.sin(radVel)) + posInicioCentro.x;
 			pos.y = (int)(trayectoriaY * Math.sin(radVel)) + posInicioCentro.y;
@@ -385,7 +385,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 			repaint();
 			// Runs on the calling thread, so one call blocks for at least 25 x 25 ms; callers
 			// start it from their own thread.
-			Util.sleepMs(25);
+			Util.sleepMs(CtesGui.TIEMPO_MS_PAUSA_FRAMES_ANIMACION);
 		}
 		// Clears the frame only; callers reset fichaAnimacion or fichaMover and show the placed
 		// tile themselves.
