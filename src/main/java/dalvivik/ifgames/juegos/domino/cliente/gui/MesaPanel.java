@@ -405,7 +405,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 		//set turno true al que pida
 		if (pasar) {
 			datos.mapCuadros.get(jugador).setTurnoPasa();
-			setTextoJugador(jugador, "Paso", 1500);
+			setTextoJugador(jugador, "Paso", CtesGui.TIEMPO_MSJ_PASAR);
 		}
 		else
 			datos.mapCuadros.get(jugador).setTurno(true);
