@@ -9,6 +9,7 @@ import dalvivik.ifgames.comun.ModoJuego;
 import dalvivik.ifgames.juegos.domino.cliente.DatosDominoCliente;
 import dalvivik.ifgames.juegos.domino.cliente.IAccionCliente;
 import dalvivik.ifgames.juegos.domino.cliente.gui.fichas.CacheFichas;
+import dalvivik.ifgames.juegos.domino.cliente.gui.fichas.CtesFicha;
 import dalvivik.ifgames.juegos.domino.cliente.gui.fichas.Sentido;
 import dalvivik.ifgames.juegos.domino.comun.Equipo;
 import dalvivik.ifgames.juegos.domino.comun.Ficha;
@@ -436,7 +437,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 			List<Point> posiciones = calcularCoordenadasFichas(datos.fichas.size(), PTO_CENTRAL_JUGADOR, Sentido.VERTICAL);
 			posicionesFichas.clear();
 			for(Point p : posiciones)
-				posicionesFichas.add(new Rectangle(p.x, p.y, 42, 83));
+				posicionesFichas.add(new Rectangle(p.x, p.y, CtesFicha.ANCHO_FICHA, CtesFicha.LARGO_FICHA));
 		}
 	}
 
@@ -594,16 +595,16 @@ implements MouseListener, MouseMotionListener, ActionListener {
 		// Tiles are 42 px wide with a 1 px gap. For 7 tiles the width is 7*42 + 6 = 300, so the
 		// first tile starts 150 px before the centre and each next one is 43 px further on. For 0
 		// tiles the list is empty.
-		final int anchuraFichas = numFichas*42 + (numFichas-1)*1;
+		final int anchuraFichas = numFichas*CtesFicha.ANCHO_FICHA + (numFichas-1)*CtesGui.SEPARACION_FICHAS;
 		if (sentidoFichas==Sentido.VERTICAL) {
 			pos.x = puntoCentral.x - anchuraFichas/2;
 			// 41 is about half of the 83 px tile length, which centres the row on the point across
 			// its other axis.
-			pos.y = puntoCentral.y - 41;
+			pos.y = puntoCentral.y - CtesFicha.MITAD_LARGO_FICHA;
 			inc.x = 43;
 		}
 		else {
-			pos.x = puntoCentral.x - 41;
+			pos.x = puntoCentral.x - CtesFicha.MITAD_LARGO_FICHA;
 			pos.y = puntoCentral.y - anchuraFichas/2;
 			inc.y = 43;
 		}
