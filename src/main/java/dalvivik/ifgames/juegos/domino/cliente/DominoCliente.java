@@ -3,6 +3,7 @@ package dalvivik.ifgames.juegos.domino.cliente;
 import dalvivik.ifgames.cliente.AJuego;
 import dalvivik.ifgames.cliente.gui.JuegoWindow;
 import dalvivik.ifgames.comun.ModoJuego;
+import dalvivik.ifgames.juegos.domino.cliente.gui.CtesGui;
 import dalvivik.ifgames.juegos.domino.cliente.gui.CuadroJugador;
 import dalvivik.ifgames.juegos.domino.cliente.gui.DominoWindow;
 import dalvivik.ifgames.juegos.domino.cliente.gui.MesaPanel;
@@ -120,8 +121,8 @@ public class DominoCliente extends AJuego implements IAccionCliente {
 				log.info("Cerrado por", c.jugador);
 
 				datos.mapJugadorFichas = c.fichas;
-				mesa.setTextoJugador(c.jugador, "Cerrado", 7500);
-				Util.sleepMs(1000);
+				mesa.setTextoJugador(c.jugador, "Cerrado", CtesGui.TIEMPO_MSJ_FIN_RONDA);
+				Util.sleepMs(CtesGui.TIEMPO_ENTRE_MENSAJES);
 
 				// The closing team is the one that holds c.jugador. It scores puntuacionMenor if
 				// it is the winning side.
@@ -139,16 +140,16 @@ public class DominoCliente extends AJuego implements IAccionCliente {
 
 				// Announcements are one second apart and each stays 7.5 s, so they pile up around
 				// the table.
-				mesa.setTextoJugador(companeroCierre, String.valueOf(puntosEquipoCierra), 7500);
-				Util.sleepMs(1000);
-				mesa.setTextoJugador(noCerradores[0], String.valueOf(puntosEquipoNoCierra), 7500);
-				Util.sleepMs(1000);
+				mesa.setTextoJugador(companeroCierre, String.valueOf(puntosEquipoCierra), CtesGui.TIEMPO_MSJ_FIN_RONDA);
+				Util.sleepMs(CtesGui.TIEMPO_ENTRE_MENSAJES);
+				mesa.setTextoJugador(noCerradores[0], String.valueOf(puntosEquipoNoCierra), CtesGui.TIEMPO_MSJ_FIN_RONDA);
+				Util.sleepMs(CtesGui.TIEMPO_ENTRE_MENSAJES);
 				if (puntosEquipoNoCierra == puntosEquipoCierra) {
-					mesa.setTextoJugador(noCerradores[1], "Empate", 7500);
+					mesa.setTextoJugador(noCerradores[1], "Empate", CtesGui.TIEMPO_MSJ_FIN_RONDA);
 				} else if (puntosEquipoNoCierra < puntosEquipoCierra) {
-					mesa.setTextoJugador(noCerradores[1], c.puntos + " puntos para nosotros", 7500);
+					mesa.setTextoJugador(noCerradores[1], c.puntos + " puntos para nosotros", CtesGui.TIEMPO_MSJ_FIN_RONDA);
 				} else if (puntosEquipoNoCierra > puntosEquipoCierra) {
-					mesa.setTextoJugador(noCerradores[1], c.puntos + " puntos para vosotros", 7500);
+					mesa.setTextoJugador(noCerradores[1], c.puntos + " puntos para vosotros", CtesGui.TIEMPO_MSJ_FIN_RONDA);
 				}
 
 				comunFinRonda(c);
@@ -165,10 +166,10 @@ public class DominoCliente extends AJuego implements IAccionCliente {
 				log.info("Domino por", c.jugador, c.puntos);
 				printFichas(c.fichas);
 				datos.mapJugadorFichas = c.fichas;
-				mesa.setTextoJugador(c.jugador, "\u00A1Domino!", 7500);
-				Util.sleepMs(1000);
-				mesa.setTextoJugador(c.companero, c.puntos + " puntos", 7500);
-				Util.sleepMs(1000);
+				mesa.setTextoJugador(c.jugador, "\u00A1Domino!", CtesGui.TIEMPO_MSJ_FIN_RONDA);
+				Util.sleepMs(CtesGui.TIEMPO_ENTRE_MENSAJES);
+				mesa.setTextoJugador(c.companero, c.puntos + " puntos", CtesGui.TIEMPO_MSJ_FIN_RONDA);
+				Util.sleepMs(CtesGui.TIEMPO_ENTRE_MENSAJES);
 				comunFinRonda(c);
 			}
 		}.start();
@@ -197,7 +198,7 @@ public class DominoCliente extends AJuego implements IAccionCliente {
 				this.mesa.repaint();
 				if (ModoJuego.AUTO_JUEGO) {
 					// Waits as long as the announcements stay on screen before moving on.
-					Util.sleepMs(7500);
+					Util.sleepMs(CtesGui.TIEMPO_MSJ_FIN_RONDA);
 					this.mesa.siguiente();
 				}
 			}
