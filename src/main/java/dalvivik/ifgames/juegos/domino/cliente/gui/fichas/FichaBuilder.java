@@ -1,5 +1,7 @@
 package dalvivik.ifgames.juegos.domino.cliente.gui.fichas;
 
+import dalvivik.ifgames.juegos.domino.cliente.gui.CtesGui;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -98,14 +100,14 @@ public class FichaBuilder {
 		// OR only adds alpha bits, so an opaque colour is unchanged: for black, 0xFF000000 stays
 		// 0xFF000000. Only exactly equal pixels match, so antialiased edge pixels keep their own
 		// alpha.
-		int filtro = c.getRGB() | 0b00110011000000000000000000000000;
+		int filtro = c.getRGB() | CtesGui.TRANSPARENCIA_ALPHA;
 		for (int y = 0; y < img.getHeight(); y++) {
 			for (int x = 0; x < img.getWidth(); x++) {
 				int colorPixel = img.getRGB(x, y);
 				if (filtro == colorPixel) {
 					// & binds tighter than |, so this keeps the RGB and sets alpha to 0x33, about
 					// 20% opacity: 0xFF000000 becomes 0x33000000.
-					int colorConAlfa = colorPixel & 0xffffff | 0b00110011000000000000000000000000;
+					int colorConAlfa = colorPixel & 0xffffff | CtesGui.TRANSPARENCIA_ALPHA;
 					img.setRGB(x, y, colorConAlfa);
 				}
 			}
