@@ -1,5 +1,6 @@
 package dalvivik.ifgames.juegos.domino.cliente.gui;
 
+import dalvivik.ifgames.juegos.domino.cliente.gui.fichas.CtesFicha;
 import dalvivik.ifgames.juegos.domino.cliente.gui.fichas.Direccion;
 import dalvivik.ifgames.juegos.domino.cliente.gui.fichas.Sentido;
 import dalvivik.ifgames.juegos.domino.comun.Culebra;
@@ -86,8 +87,8 @@ public class GraficosCulebra
 		int O = Direccion.OESTE.getIntValue();
 		int FN = 0; // Ficha Normal
 		int FD = 1; // Ficha Doble
-		int AF = 42; // Anchura Ficha normal
-		int LF = 83; // Largo Ficha Normal
+		int AF = CtesFicha.ANCHO_FICHA; // Anchura Ficha normal
+		int LF = CtesFicha.LARGO_FICHA; // Largo Ficha Normal
 		int CF = CUARTO_FICHA; // Cuarto de Ficha Normal
 
 		POS_RELATIVAS[N][FN][FN] = new Point(0, -LF);
@@ -192,20 +193,20 @@ public class GraficosCulebra
 			{
 				// Offset by half the tile size so the tile is centred. A double stands upright, a
 				// normal tile lies flat.
-				posicion = new Point(centro.x - 21, centro.y - 41);
+				posicion = new Point(centro.x - 21, centro.y - CtesFicha.MITAD_LARGO_FICHA);
 				cf = new ColocacionFicha(posicion, ficha.valIzq, ficha.valDer, Sentido.VERTICAL);
 			}
 			else
 			{
-				posicion = new Point(centro.x - 41, centro.y - 21);
+				posicion = new Point(centro.x - CtesFicha.MITAD_LARGO_FICHA, centro.y - 21);
 				cf = new ColocacionFicha(posicion, ficha.valIzq, ficha.valDer, Sentido.HORIZONTAL);
 			}
 
 			// Each connection point is CUARTO_FICHA (20) px beyond the tile edge, at mid-height.
-			puntoConexion[Lado.IZQUIERDO.getIntValue()] = new Point(cf.getPosicion().x - 20, cf.getPosicion().y
+			puntoConexion[Lado.IZQUIERDO.getIntValue()] = new Point(cf.getPosicion().x - CUARTO_FICHA, cf.getPosicion().y
 					+ cf.getImagen().getHeight() / 2);
 			puntoConexion[Lado.DERECHO.getIntValue()] = new Point(
-					cf.getPosicion().x + cf.getImagen().getWidth() + 20,
+					cf.getPosicion().x + cf.getImagen().getWidth() + CUARTO_FICHA,
 					cf.getPosicion().y + cf.getImagen().getHeight() / 2);
 			
 
