@@ -403,10 +403,8 @@ public class GraficosCulebra
 			sentidoFichaNueva = dir.getSentidoFichaDoble();
 		}
 
-		ColocacionFicha colofi = new ColocacionFicha(posicionFichaNueva,
+		return new ColocacionFicha(posicionFichaNueva,
 				valorIzq, valorDer, sentidoFichaNueva);
-
-		return colofi;
 	}
 
 	private boolean cabe(Direccion dir, Point pos)
