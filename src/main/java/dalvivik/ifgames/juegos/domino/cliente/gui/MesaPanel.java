@@ -9,6 +9,7 @@ import dalvivik.ifgames.comun.ModoJuego;
 import dalvivik.ifgames.juegos.domino.cliente.DatosDominoCliente;
 import dalvivik.ifgames.juegos.domino.cliente.IAccionCliente;
 import dalvivik.ifgames.juegos.domino.cliente.gui.fichas.CacheFichas;
+import dalvivik.ifgames.juegos.domino.cliente.gui.fichas.CtesFicha;
 import dalvivik.ifgames.juegos.domino.cliente.gui.fichas.Sentido;
 import dalvivik.ifgames.juegos.domino.comun.Equipo;
 import dalvivik.ifgames.juegos.domino.comun.Ficha;
@@ -188,8 +189,8 @@ implements MouseListener, MouseMotionListener, ActionListener {
 		addMouseMotionListener(this);
 
 		// All the fixed coordinates in this class assume this 1070x732 size.
-		setPreferredSize(new Dimension(1070,732));
-		setSize(1070, 732);
+		setPreferredSize(new Dimension(CtesGui.ANCHO_MESA,CtesGui.ALTO_MESA));
+		setSize(CtesGui.ANCHO_MESA, CtesGui.ALTO_MESA);
 	}
 
 	public void setDatos(DatosDominoCliente datos) {
@@ -200,7 +201,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 		int dist = 132;
 		// The snake is kept inside the rectangle (132,132)-(938,600), 132 px in from each edge.
 		Point p1=new Point(dist,dist);
-		Point p2=new Point((1070-dist),732-dist);
+		Point p2=new Point((CtesGui.ANCHO_MESA-dist),CtesGui.ALTO_MESA-dist);
 		gfxCulebra = new GraficosCulebra(datos.culebra, p1, p2);
 	}
 	
@@ -357,11 +358,11 @@ implements MouseListener, MouseMotionListener, ActionListener {
 		double radVelFrame = (Math.PI/50);
 		// Rotation is spread evenly over the 25 frames and adds up to radianesGirar exactly on the
 		// last frame.
-		double radVel=0, radRotFrame=radianesGirar/25, radRot = 0;
+		double radVel=0, radRotFrame=radianesGirar/CtesGui.NUM_FRAMES_ANIMACION, radRot = 0;
 		Point pos = new Point();
 		
 		//iterar movimiento
-		for (int n=0; n<25; n++){
+		for (int n=0; n<CtesGui.NUM_FRAMES_ANIMACION; n++){
 			//punto
 			pos.x =  (int)(trayectoriaX * Math.sin(radVel)) + posInicioCentro.x;
 			pos.y = (int)(trayectoriaY * Math.sin(radVel)) + posInicioCentro.y;
@@ -385,7 +386,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 			repaint();
 			// Runs on the calling thread, so one call blocks for at least 25 x 25 ms; callers
 			// start it from their own thread.
-			Util.sleepMs(25);
+			Util.sleepMs(CtesGui.TIEMPO_MS_PAUSA_FRAMES_ANIMACION);
 		}
 		// Clears the frame only; callers reset fichaAnimacion or fichaMover and show the placed
 		// tile themselves.
@@ -405,7 +406,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 		//set turno true al que pida
 		if (pasar) {
 			datos.mapCuadros.get(jugador).setTurnoPasa();
-			setTextoJugador(jugador, "Paso", 1500);
+			setTextoJugador(jugador, "Paso", CtesGui.TIEMPO_MSJ_PASAR);
 		}
 		else
 			datos.mapCuadros.get(jugador).setTurno(true);
@@ -436,7 +437,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 			List<Point> posiciones = calcularCoordenadasFichas(datos.fichas.size(), PTO_CENTRAL_JUGADOR, Sentido.VERTICAL);
 			posicionesFichas.clear();
 			for(Point p : posiciones)
-				posicionesFichas.add(new Rectangle(p.x, p.y, 42, 83));
+				posicionesFichas.add(new Rectangle(p.x, p.y, CtesFicha.ANCHO_FICHA, CtesFicha.LARGO_FICHA));
 		}
 	}
 
@@ -594,16 +595,16 @@ implements MouseListener, MouseMotionListener, ActionListener {
 		// Tiles are 42 px wide with a 1 px gap. For 7 tiles the width is 7*42 + 6 = 300, so the
 		// first tile starts 150 px before the centre and each next one is 43 px further on. For 0
 		// tiles the list is empty.
-		final int anchuraFichas = numFichas*42 + (numFichas-1)*1;
+		final int anchuraFichas = numFichas*CtesFicha.ANCHO_FICHA + (numFichas-1)*CtesGui.SEPARACION_FICHAS;
 		if (sentidoFichas==Sentido.VERTICAL) {
 			pos.x = puntoCentral.x - anchuraFichas/2;
 			// 41 is about half of the 83 px tile length, which centres the row on the point across
 			// its other axis.
-			pos.y = puntoCentral.y - 41;
+			pos.y = puntoCentral.y - CtesFicha.MITAD_LARGO_FICHA;
 			inc.x = 43;
 		}
 		else {
-			pos.x = puntoCentral.x - 41;
+			pos.x = puntoCentral.x - CtesFicha.MITAD_LARGO_FICHA;
 			pos.y = puntoCentral.y - anchuraFichas/2;
 			inc.y = 43;
 		}
@@ -736,7 +737,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 
 		// Computed on first paint, since measuring text needs a Graphics, and then reused.
 		if (posLogo == null) {
-			Point [] posiciones = MesaUtil.calcCoordenadasLogoAutor(1070, 732, 
+			Point [] posiciones = MesaUtil.calcCoordenadasLogoAutor(CtesGui.ANCHO_MESA, CtesGui.ALTO_MESA, 
 					"Domin\u00f3 ", CtesGui.FONT_APP, "\u00a9 Ejemplo  ", CtesGui.FONT_AUTOR, g2d);
 			posLogo = posiciones[0];
 			posAutor = posiciones[1];
