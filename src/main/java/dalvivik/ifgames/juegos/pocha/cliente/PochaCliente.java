@@ -14,6 +14,7 @@ import dalvivik.ifgames.juegos.pocha.cliente.gui.PuntosPanel;
 import dalvivik.ifgames.juegos.pocha.cliente.gui.UltimaBazaWindow;
 import dalvivik.ifgames.juegos.pocha.comun.Carta;
 import dalvivik.ifgames.juegos.pocha.comun.DefinicionRonda;
+import dalvivik.ifgames.juegos.pocha.comun.Pausas;
 import dalvivik.ifgames.juegos.pocha.mensajes.cliente.EcharCarta;
 import dalvivik.ifgames.juegos.pocha.mensajes.cliente.ElegirMuestraManoPinta;
 import dalvivik.ifgames.juegos.pocha.mensajes.cliente.ElegirMuestraSubasta;
@@ -391,7 +392,7 @@ public class PochaCliente extends AJuego
 					//auto-jugar carta al cabo de 1 segundo
 					log.info("auto-jugar", cartas.get(0));
 					// The last card plays itself after 1 s unless the player plays it first.
-					new HiloEsperaMaxima(cartas.get(0),1000).start();
+					new HiloEsperaMaxima(cartas.get(0),Pausas.TPO_MAX_ULTIMA_CARTA).start();
 				}
 			}
 			else
@@ -414,7 +415,7 @@ public class PochaCliente extends AJuego
 					{
 						log.info("auto-jugar", this.opciones.get(0));
 						// A forced single option plays itself after 1.5 s.
-						new HiloEsperaMaxima(this.opciones.get(0),1500).start();
+						new HiloEsperaMaxima(this.opciones.get(0),Pausas.TPO_MAX_CARTA_AUTOMATICA).start();
 					}
 				}
 			}
