@@ -92,9 +92,9 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 		
 		// Four players get a 900 px table, any other count 800 px. Every centred panel below reads
 		// ANCHO_MESA, so it must be set before the first colocarPanel call.
-		ANCHO_MESA = jugadores.size() == 4 ? 900 : 800; 
-		setPreferredSize(new Dimension(ANCHO_MESA, 600));
-		setSize(ANCHO_MESA, 600);
+		ANCHO_MESA = jugadores.size() == 4 ? CtesGui.ANCHO_MESA_4 : CtesGui.ANCHO_MESA_56; 
+		setPreferredSize(new Dimension(ANCHO_MESA, CtesGui.ALTO_MESA));
+		setSize(ANCHO_MESA, CtesGui.ALTO_MESA);
 
 		bOtraPartida = new BotonPanel("Otra partida");
 		bOtraPartida.setBounds(ANCHO_MESA/2 -80, 545, 160, 40);
@@ -103,7 +103,7 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 		add(bOtraPartida);
 		
 		bUltimaBaza = new Button("Últ.baza");
-		bUltimaBaza.setBounds(15, 587-28, 55, 26);
+		bUltimaBaza.setBounds(15, 587-28, CtesGui.ANCHO_BOT_ULT_BAZA, CtesGui.ALTO_BOT_ULT_BAZA);
 		bUltimaBaza.addActionListener(this);
 		add(bUltimaBaza);
 		
@@ -262,7 +262,7 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 		for (int i=0; i < cartasJugador.size(); i++)
 		{
 			repaint();
-			Util.sleepMs(90);
+			Util.sleepMs(CtesGui.TIEMPO_MS_REPARTIR_CARTAS);
 			pintandoCartas++;
 		}
 		
@@ -291,10 +291,10 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 			}
 			catch (NullPointerException x)
 			{
-				p1 = new Point((ANCHO_MESA-70)/2, Y_CARTAS_JUGADOR0);
+				p1 = new Point((ANCHO_MESA-CtesGui.ANCHO_CARTA)/2, Y_CARTAS_JUGADOR0);
 			}
 			Point p2 = coordenadas.getCoordenadasCartaCentro(nombresJugadores.get(0));
-			trayectoria = CoordenadasMesa.getTrayectoria(p1, p2, 16);
+			trayectoria = CoordenadasMesa.getTrayectoria(p1, p2, CtesGui.FRAMES_ECHAR_CARTA);
 		}
 		else
 		{
@@ -306,7 +306,7 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 		{
 			posicionCartaAnimacion = p;
 			repaint();
-			Util.sleepMs(23);
+			Util.sleepMs(CtesGui.TPO_MS_ESPERA_ANIMACION_CARTA);
 		}
 		
 		// Cleared before the card joins cartasMesa. While cartaAnimacion is set,
@@ -335,8 +335,8 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 			int xi = xPrimeraCarta;
 			for (int i=0; i < cartasJugador.size(); i++)
 			{
-				if(xi <= x && x <= xi+70 && 
-				   (Y_CARTAS_JUGADOR0 <= y && y <= Y_CARTAS_JUGADOR0+110))
+				if(xi <= x && x <= xi+CtesGui.ANCHO_CARTA && 
+				   (Y_CARTAS_JUGADOR0 <= y && y <= Y_CARTAS_JUGADOR0+CtesGui.ALTO_CARTA))
 				{
 					return cartasJugador.get(i);
 				}
@@ -376,7 +376,7 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 		{
 			posicionesRecogerCartas = p;
 			repaint();
-			Util.sleepMs(25);
+			Util.sleepMs(CtesGui.TPO_MS_ESPERA_RECOGER_CARTAS);
 		}
 		
 		posicionesRecogerCartas = null;
@@ -543,7 +543,7 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 		{
 			Point[] posiciones = MesaUtil.calcCoordenadasLogoAutor(
 					ANCHO_MESA,
-					600,
+					CtesGui.ALTO_MESA,
 					"Pocholine",
 					CtesGui.FONT_APP,
 					"© Autor Ejemplo",
@@ -586,7 +586,7 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 					{
 						g2d.setColor(CtesGui.COLOR_OPCION);
 						// A 3 px bar just under the card marks a legal play.
-						g2d.fillRect(x, Y_CARTAS_JUGADOR0+113, 70, 3);
+						g2d.fillRect(x, Y_CARTAS_JUGADOR0+113, CtesGui.ANCHO_CARTA, CtesGui.ANCHO_OPCION);
 					}
 	    		}
 	    		x += 72;
@@ -632,12 +632,12 @@ public class MesaPanel extends JPanel implements MouseListener, ActionListener
 						Util.sleepMs(3000);
 						_show();
 						
-						for (int i = 0; i < 5; i++)
+						for (int i = 0; i < CtesGui.CICLOS_PARPADEO; i++)
 						{
 							setBackground(CtesGui.COLOR_BOTON_OTRA_OFF);
-							Util.sleepMs(100);
+							Util.sleepMs(CtesGui.TPO_MS_PARPADEO);
 							setBackground(CtesGui.COLOR_BOTON_OTRA_ON);
-							Util.sleepMs(100);
+							Util.sleepMs(CtesGui.TPO_MS_PARPADEO);
 						}
 					}
 				}.start();
