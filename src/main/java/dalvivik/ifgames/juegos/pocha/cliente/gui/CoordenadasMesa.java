@@ -61,9 +61,9 @@ public class CoordenadasMesa {
 	public CoordenadasMesa(List<String> jugadores) {
 
 		// 4 players get a 900-wide table and any other count 800, so CENTRO_MESA_X is 415 or 365.
-		anchoMesa = jugadores.size()==4?900:800;
+		anchoMesa = jugadores.size()==4?CtesGui.ANCHO_MESA_4:CtesGui.ANCHO_MESA_56;
 		
-		CENTRO_MESA_X = (anchoMesa-70)/2;
+		CENTRO_MESA_X = (anchoMesa-CtesGui.ANCHO_CARTA)/2;
 
 		// Order matters. The coins and the paths read the box positions, and the paths read the
 		// centre card positions, so those maps must be filled first.
@@ -429,11 +429,11 @@ public class CoordenadasMesa {
 		double anguloCalcular =  anguloSeparacionJugadores * numJugador + anguloOffset - anguloNoAlinear;
 
 		// Punto sobre una elipse alrededor del centro de la mesa
-		double seno = Math.sin(anguloCalcular) * 55 + 245;
+		double seno = Math.sin(anguloCalcular) * CtesGui.DIST_CENTRO_CARTA_Y + CtesGui.CENTRO_MESA_Y;
 		// Ellipse with radii 58 across and 55 down, centred at (CENTRO_MESA_X, 245); screen y
 		// grows downward, so a positive sine is lower. Example, 4 players, player 0: x = 415 +
 		// 58·cos100° ≈ 404.9 and y = 245 + 55·sin100° ≈ 299.2.
-		double coseno = Math.cos(anguloCalcular) * 58 + CENTRO_MESA_X;
+		double coseno = Math.cos(anguloCalcular) * CtesGui.DIST_CENTRO_CARTA_X + CENTRO_MESA_X;
 
 		// The cast truncates, so the example gives (404, 299).
 		Point p  = new Point((int)coseno, (int)seno);
