@@ -56,7 +56,7 @@ public class PochaWindow extends JuegoWindow implements INotificador, ChangeList
 		// Establecer layout
 		JPanel p = new JPanel(new BorderLayout());
 		pestanias = new JTabbedPane();
-		pestanias.setPreferredSize(new Dimension(225, 600));
+		pestanias.setPreferredSize(new Dimension(CtesGui.ANCHO_PANEL_LATERAL, CtesGui.ALTO_MESA));
 		pestanias.addTab("Puntos", scrollPuntos);
 		pestanias.addTab("Chat", getChatPanel());
 		pestanias.addChangeListener(this); // capturar cambios de  pestañas
