@@ -85,12 +85,12 @@ public class TestMesa extends JFrame {
 		m.setCartas(cartas);
 		m.setOpciones(opciones);
 		
-		((CuadroJugador)m.getCuadros().get("Ana")).setTurno(true);
-		((CuadroJugador)m.getCuadros().get("Bruno")).gana(true);
-		((CuadroJugador)m.getCuadros().get("Bruno")).setPuntos(255);
+		m.getCuadros().get("Ana").setTurno(true);
+		m.getCuadros().get("Bruno").gana(true);
+		m.getCuadros().get("Bruno").setPuntos(255);
 
-		((MarcadorBazas)m.getMonedas().get("Ana")).set(3);
-		((MarcadorBazas)m.getMonedas().get("Bruno")).set(3);
+		m.getMonedas().get("Ana").set(3);
+		m.getMonedas().get("Bruno").set(3);
 		
 		m.setNombreRonda("Subastada (1/5)");
 		m.getContadorBazasPeqPanel().setVisible(true);
