@@ -34,7 +34,7 @@ public class InfoJugador implements Serializable,  Comparable {
             puntos += 5 * bazasPedidas; // 5 ps x c/u
         }
         else {
-            nfallos = (int)Math.abs(bazasPedidas - bazasHechas);
+            nfallos = Math.abs(bazasPedidas - bazasHechas);
             puntos -= (5*nfallos); // 5 ps x c/u
             fallos[nfallos]++;
             totalFallos++;
@@ -45,8 +45,7 @@ public class InfoJugador implements Serializable,  Comparable {
         // Ranking key compared as text. Adding 300 keeps points three digits wide only for -300 to
         // 699. After points, more exact rounds rank higher. Then fewer misses of 1, 2 and so on
         // rank higher, because each count is taken from 99.
-        String str = String.format("%03d %02d-%02d %02d %02d %02d %02d %02d %02d %02d %02d %02d", puntos+300, fallos[0], 99-fallos[1], 99-fallos[2], 99-fallos[3], 99-fallos[4], 99-fallos[5], 99-fallos[6], 99-fallos[7], 99-fallos[8], 99-fallos[9], 99-fallos[10]);
-        return str;
+        return String.format("%03d %02d-%02d %02d %02d %02d %02d %02d %02d %02d %02d %02d", puntos+300, fallos[0], 99-fallos[1], 99-fallos[2], 99-fallos[3], 99-fallos[4], 99-fallos[5], 99-fallos[6], 99-fallos[7], 99-fallos[8], 99-fallos[9], 99-fallos[10]);
     }
 
     @Override
