@@ -436,8 +436,7 @@ public class CoordenadasMesa {
 		double coseno = Math.cos(anguloCalcular) * CtesGui.DIST_CENTRO_CARTA_X + CENTRO_MESA_X;
 
 		// The cast truncates, so the example gives (404, 299).
-		Point p  = new Point((int)coseno, (int)seno);
-		return p;
+		return new Point((int)coseno, (int)seno);
 	}
 
 	/**
