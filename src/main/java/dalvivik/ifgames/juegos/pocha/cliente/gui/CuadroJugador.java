@@ -71,8 +71,7 @@ public class CuadroJugador extends BufferedImage {
   }
   
   private synchronized void getDefaultImage() {
-    BufferedImage tmp = AlmacenAvatares.getAvatarDefecto();
-    this.avatar = this.modificarImagen(tmp);
+    this.avatar = this.modificarImagen(AlmacenAvatares.getAvatarDefecto());
     this.update();
   }
   
