@@ -39,10 +39,10 @@ public class Log {
             return mapLogs.get(clase);
         }
         // Wraps the java.util.logging Logger of the same name, so its level and handlers apply.
-        java.util.logging.Logger l1 = java.util.logging.Logger.getLogger(clase);
-        Log l2 = new Log(l1);
-        mapLogs.put(clase, l2);
-        return l2;
+        java.util.logging.Logger logger = java.util.logging.Logger.getLogger(clase);
+        Log log = new Log(logger);
+        mapLogs.put(clase, log);
+        return log;
     }
 
     public static Log getLog(Class clase) {
