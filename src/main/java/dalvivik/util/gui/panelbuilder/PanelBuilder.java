@@ -44,16 +44,16 @@ public class PanelBuilder {
     private static final String LAYOUT=".layout";
     
     public static JPanel buildPanel(String idPanel,
-	    Object... k) throws IllegalArgumentException, IOException{
+	    Object... pares) throws IllegalArgumentException, IOException{
 	JPanel panel=new JPanel();
 	
-	return buildPanelF(DEFAULT_PANELS_FILE, panel, idPanel, k);
+	return buildPanelF(DEFAULT_PANELS_FILE, panel, idPanel, pares);
     }
 
     public static void buildPanel(JPanel panel, String idPanel,
-	    Object... k) throws IllegalArgumentException, IOException{
+	    Object... pares) throws IllegalArgumentException, IOException{
 	
-	buildPanelF(DEFAULT_PANELS_FILE, panel, idPanel, k);
+	buildPanelF(DEFAULT_PANELS_FILE, panel, idPanel, pares);
     }
     public static JPanel buildPanel(String idPanel, 
 	    HashMap<String, JComponent> mapComponentes) throws IOException{
@@ -68,16 +68,16 @@ public class PanelBuilder {
     }
     
     public static JPanel buildPanelF(String ficheroPaneles,String idPanel,
-	    Object... k) throws IllegalArgumentException, IOException{
+	    Object... pares) throws IllegalArgumentException, IOException{
 	JPanel panel=new JPanel();
 	
-	return buildPanelF(ficheroPaneles, panel, idPanel, k);
+	return buildPanelF(ficheroPaneles, panel, idPanel, pares);
     }
     // si se pasa null se crea un nuevo panel
     public static JPanel buildPanelF(String ficheroPaneles, 
 	    JPanel panel , String idPanel,
-	    Object... k) throws IllegalArgumentException, IOException{
-	HashMap<String, JComponent> mapComponentes=createMap(k);
+	    Object... pares) throws IllegalArgumentException, IOException{
+	HashMap<String, JComponent> mapComponentes=createMap(pares);
 	Properties pp=PropertiesCache.getInstance().getFromStream(ficheroPaneles);
 		
 	return buildPanel(panel,idPanel,pp,mapComponentes);
@@ -107,15 +107,15 @@ public class PanelBuilder {
      * cancelButton). An odd count, a value that is not a JComponent, or a null name ends in
      * IllegalArgumentException. A repeated name keeps the last component.
      */
-    private static HashMap<String, JComponent> createMap(Object... k) throws IllegalArgumentException{
+    private static HashMap<String, JComponent> createMap(Object... pares) throws IllegalArgumentException{
 	HashMap<String, JComponent> mapComponentes=null;
 	
 	try{
-	    mapComponentes=new HashMap<>(k.length/2);
+	    mapComponentes=new HashMap<>(pares.length/2);
 	    int i=0;
-	    while(i<k.length){
-		String clave=k[i++].toString();
-		JComponent comp=(JComponent)k[i++];
+	    while(i<pares.length){
+		String clave=pares[i++].toString();
+		JComponent comp=(JComponent)pares[i++];
 		mapComponentes.put(clave, comp);
 	    }
 	} catch(Exception e){
