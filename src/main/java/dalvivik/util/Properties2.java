@@ -454,9 +454,7 @@ public class Properties2 extends Properties {
 	public EmptyBorder getEmptyBorder(String key) {
 		try {
 			Insets i = getInsets(key);
-			EmptyBorder b =  new EmptyBorder(i);
-			
-			return b;
+			return new EmptyBorder(i);
 		} catch (Exception ex) {
 			log.warn(ex, key);
 			return null;
