@@ -640,7 +640,7 @@ public class Properties2 extends Properties {
 			 s.append(o);
 		 }
 		 
-		 return s.substring(1).toString();
+		 return s.substring(1);
 	}
 
 	@Override
