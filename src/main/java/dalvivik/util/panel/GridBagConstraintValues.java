@@ -58,7 +58,7 @@ public class GridBagConstraintValues
 	public static final String IPAD_Y		=	".ipad.y";
 	
 	/**
-	 * Weights go through Integer.parseInt, so only whole numbers are accepted.
+	 * Weights are doubles, such as "0.5,0".
 	 */
 	public static final String WEIGHT		=	".weight";
 	
