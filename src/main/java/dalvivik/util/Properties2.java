@@ -454,9 +454,7 @@ public class Properties2 extends Properties {
 	public EmptyBorder getEmptyBorder(String key) {
 		try {
 			Insets i = getInsets(key);
-			EmptyBorder b =  new EmptyBorder(i);
-			
-			return b;
+			return new EmptyBorder(i);
 		} catch (Exception ex) {
 			log.warn(ex, key);
 			return null;
@@ -642,7 +640,7 @@ public class Properties2 extends Properties {
 			 s.append(o);
 		 }
 		 
-		 return s.substring(1).toString();
+		 return s.substring(1);
 	}
 
 	@Override
